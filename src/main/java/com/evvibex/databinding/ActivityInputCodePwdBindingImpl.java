@@ -1,0 +1,256 @@
+package com.evvibex.databinding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.InverseBindingListener;
+import androidx.databinding.ViewDataBinding;
+import androidx.databinding.adapters.TextViewBindingAdapter;
+
+import com.evvibex.R;
+import com.evvibex.ui.user.entity.InputCodePwd;
+
+/**
+ * Binds an InputCodePwd to two editable fields (code and password, both two-way) and to the phone
+ * text (one-way). Bits in mDirtyFlags mean: 0x1 the model was replaced or changed as a whole, 0x2
+ * the phone changed, 0x4 full invalidation.
+ */
+public class ActivityInputCodePwdBindingImpl extends ActivityInputCodePwdBinding {
+
+    @Nullable
+    private static final ViewDataBinding.IncludedLayouts sIncludes;
+    @Nullable
+    private static final SparseIntArray sViewsWithIds;
+    static {
+        sIncludes = null;
+        // Views 4 to 8 are found by ID, and views 0 to 3 by their binding tags, which makes the 9
+        // views passed to mapBindings.
+        sViewsWithIds = new SparseIntArray();
+        sViewsWithIds.put(R.id.back, 4);
+        sViewsWithIds.put(R.id.title, 5);
+        sViewsWithIds.put(R.id.help, 6);
+        sViewsWithIds.put(R.id.submit, 7);
+        sViewsWithIds.put(R.id.submit_button, 8);
+    }
+    @NonNull
+    private final android.widget.LinearLayout mboundView0;
+    @NonNull
+    private final android.widget.EditText mboundView1;
+    @NonNull
+    private final android.widget.EditText mboundView2;
+    /**
+     * Copies what the user types into the model's code. With no model set, the typed text stays
+     * only in the view.
+     */
+    private InverseBindingListener mboundView1androidTextAttrChanged = new InverseBindingListener() {
+        @Override
+        public void onChange() {
+            // Inverse of inputCodePwd.code
+            //         is inputCodePwd.setCode((java.lang.String) callbackArg_0)
+            java.lang.String callbackArg_0 = TextViewBindingAdapter.getTextString(mboundView1);
+            // localize variables for thread safety
+            // inputCodePwd
+            InputCodePwd inputCodePwd = mInputCodePwd;
+            // inputCodePwd != null
+            boolean inputCodePwdJavaLangObjectNull = false;
+
+
+
+            inputCodePwdJavaLangObjectNull = (inputCodePwd) != (null);
+            if (inputCodePwdJavaLangObjectNull) {
+
+
+
+
+                inputCodePwd.setCode(((java.lang.String) (callbackArg_0)));
+            }
+        }
+    };
+    private InverseBindingListener mboundView2androidTextAttrChanged = new InverseBindingListener() {
+        @Override
+        public void onChange() {
+            // Inverse of inputCodePwd.pwd
+            //         is inputCodePwd.setPwd((java.lang.String) callbackArg_0)
+            java.lang.String callbackArg_0 = TextViewBindingAdapter.getTextString(mboundView2);
+            // localize variables for thread safety
+            // inputCodePwd
+            InputCodePwd inputCodePwd = mInputCodePwd;
+            // inputCodePwd != null
+            boolean inputCodePwdJavaLangObjectNull = false;
+
+
+
+            inputCodePwdJavaLangObjectNull = (inputCodePwd) != (null);
+            if (inputCodePwdJavaLangObjectNull) {
+
+
+
+
+                inputCodePwd.setPwd(((java.lang.String) (callbackArg_0)));
+            }
+        }
+    };
+    /**
+     * The constructor replaces this with 0x4 through invalidateAll. That value alone reaches every
+     * branch of executeBindings.
+     */
+    private long mDirtyFlags = -1;
+
+    public ActivityInputCodePwdBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 9, sIncludes, sViewsWithIds));
+    }
+    private ActivityInputCodePwdBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+        // One observed slot. Slot 0 holds inputCodePwd, matching updateRegistration(0, …) and case
+        // 0 in onFieldChange.
+        super(bindingComponent, root, 1
+            , (android.widget.LinearLayout) bindings[4]
+            , (android.widget.ImageView) bindings[6]
+            , (android.widget.TextView) bindings[3]
+            , (com.evvibex.widget.RippleView) bindings[7]
+            , (android.widget.Button) bindings[8]
+            , (android.widget.TextView) bindings[5]
+            );
+        this.mboundView0 = (android.widget.LinearLayout) bindings[0];
+        this.mboundView0.setTag(null);
+        this.mboundView1 = (android.widget.EditText) bindings[1];
+        this.mboundView1.setTag(null);
+        this.mboundView2 = (android.widget.EditText) bindings[2];
+        this.mboundView2.setTag(null);
+        this.phone.setTag(null);
+        setRootTag(root);
+        invalidateAll();
+    }
+
+    @Override
+    public void invalidateAll() {
+        synchronized(this) {
+                // 0x4 lies inside both the 0x5 and 0x7 masks, so this rewrites every text and also
+                // attaches the text watchers.
+                mDirtyFlags = 0x4L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public boolean hasPendingBindings() {
+        synchronized(this) {
+            if (mDirtyFlags != 0) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable)  {
+        boolean variableSet = true;
+        // 8: inputCodePwd variable id
+        if (8 == variableId) {
+            setInputCodePwd((InputCodePwd) variable);
+        }
+        else {
+            variableSet = false;
+        }
+            return variableSet;
+    }
+
+    public void setInputCodePwd(@Nullable InputCodePwd InputCodePwd) {
+        // Registering before storing the field means change events from the new object arrive
+        // under slot 0.
+        updateRegistration(0, InputCodePwd);
+        this.mInputCodePwd = InputCodePwd;
+        synchronized(this) {
+            mDirtyFlags |= 0x1L;
+        }
+        // 8 is the same variable id that setVariable accepts.
+        notifyPropertyChanged(8);
+        super.requestRebind();
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        switch (localFieldId) {
+            case 0 :
+                return onChangeInputCodePwd((InputCodePwd) object, fieldId);
+        }
+        return false;
+    }
+    /**
+     * Any other field id sets no bit and returns false. So a code or pwd notification does not
+     * rewrite the EditTexts; only 0x1 or 0x4 does that.
+     */
+    private boolean onChangeInputCodePwd(InputCodePwd InputCodePwd, int fieldId) {
+        // 0: whole object changed, 24: phone changed
+        if (fieldId == 0) {
+            synchronized(this) {
+                    mDirtyFlags |= 0x1L;
+            }
+            return true;
+        }
+        else if (fieldId == 24) {
+            synchronized(this) {
+                    mDirtyFlags |= 0x2L;
+            }
+            return true;
+        }
+        return false;
+    }
+
+    @Override
+    protected void executeBindings() {
+        long dirtyFlags = 0;
+        synchronized(this) {
+            // The flags are read and cleared together under the lock. A change that arrives during
+            // this pass therefore sets new bits for the next pass instead of being lost.
+            dirtyFlags = mDirtyFlags;
+            mDirtyFlags = 0;
+        }
+        // localize variables for thread safety
+        // inputCodePwd
+        InputCodePwd inputCodePwd = mInputCodePwd;
+        // inputCodePwd.code
+        java.lang.String inputCodePwdCode = null;
+        // inputCodePwd.pwd
+        java.lang.String inputCodePwdPwd = null;
+        // inputCodePwd.phone
+        java.lang.String inputCodePwdPhone = null;
+
+        if ((dirtyFlags & 0x7L) != 0) {
+
+
+
+                // A phone-only change (dirtyFlags 0x2) passes the 0x7 test but not 0x5, so the
+                // EditTexts keep what the user typed and only phone is refreshed.
+                if ((dirtyFlags & 0x5L) != 0) {
+                    if (inputCodePwd != null) {
+                        // read inputCodePwd.code
+                        inputCodePwdCode = inputCodePwd.getCode();
+                        // read inputCodePwd.pwd
+                        inputCodePwdPwd = inputCodePwd.getPwd();
+                    }
+                }
+                if (inputCodePwd != null) {
+                    // read inputCodePwd.phone
+                    inputCodePwdPhone = inputCodePwd.getPhone();
+                }
+        }
+        if ((dirtyFlags & 0x5L) != 0) {
+
+            TextViewBindingAdapter.setText(this.mboundView1, inputCodePwdCode);
+            TextViewBindingAdapter.setText(this.mboundView2, inputCodePwdPwd);
+        }
+        if ((dirtyFlags & 0x4L) != 0) {
+
+            // Watchers are attached only when 0x4 is set; they stay on the views after that.
+            TextViewBindingAdapter.setTextWatcher(this.mboundView1, (TextViewBindingAdapter.BeforeTextChanged)null, (TextViewBindingAdapter.OnTextChanged)null, (TextViewBindingAdapter.AfterTextChanged)null, mboundView1androidTextAttrChanged);
+            TextViewBindingAdapter.setTextWatcher(this.mboundView2, (TextViewBindingAdapter.BeforeTextChanged)null, (TextViewBindingAdapter.OnTextChanged)null, (TextViewBindingAdapter.AfterTextChanged)null, mboundView2androidTextAttrChanged);
+        }
+        if ((dirtyFlags & 0x7L) != 0) {
+
+            TextViewBindingAdapter.setText(this.phone, inputCodePwdPhone);
+        }
+    }
+}

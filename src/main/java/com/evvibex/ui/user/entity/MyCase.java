@@ -1,0 +1,7 @@
+package com.evvibex.ui.user.entity;
+
+/**
+ * Has no members. FragmentMyCase lists CaseItem objects, not this type.
+ */
+public class MyCase {
+}

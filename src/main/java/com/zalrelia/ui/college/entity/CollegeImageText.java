@@ -1,0 +1,5 @@
+package com.zalrelia.ui.college.entity;
+
+//电修学院-图文
+public class CollegeImageText {
+}

@@ -1,0 +1,5 @@
+package com.zalrelia.ui.college.entity;
+
+//电修学院-视频
+public class CollegeVideo {
+}
