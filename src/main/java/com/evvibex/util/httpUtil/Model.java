@@ -1,13 +1,13 @@
-package com.zalrelia.util.httpUtil;
+package com.evvibex.util.httpUtil;
 
 import android.content.Context;
 import android.content.Intent;
 import android.os.CountDownTimer;
 
-import com.zalrelia.ui.user.login.ActivityLogin;
-import com.zalrelia.util.LogUtil;
-import com.zalrelia.util.ToastUtil;
-import com.zalrelia.util.UserData;
+import com.evvibex.ui.user.login.ActivityLogin;
+import com.evvibex.util.LogUtil;
+import com.evvibex.util.ToastUtil;
+import com.evvibex.util.UserData;
 
 import java.io.File;
 import java.io.PrintWriter;

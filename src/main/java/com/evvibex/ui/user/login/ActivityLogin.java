@@ -1,4 +1,4 @@
-package com.zalrelia.ui.user.login;
+package com.evvibex.ui.user.login;
 
 import android.Manifest;
 import android.content.Context;
@@ -26,18 +26,18 @@ import com.tencent.map.geolocation.TencentLocation;
 import com.tencent.map.geolocation.TencentLocationListener;
 import com.tencent.map.geolocation.TencentLocationManager;
 import com.tencent.map.geolocation.TencentLocationRequest;
-import com.zalrelia.ActivityWeb;
-import com.zalrelia.base.BaseActivty;
-import com.zalrelia.ui.user.ActivitySelectEntetpriseAddress;
-import com.zalrelia.ui.user.ActivitySubmitStoreResult;
-import com.zalrelia.util.AppUtil;
-import com.zalrelia.util.LogUtil;
-import com.zalrelia.util.ToastUtil;
-import com.zalrelia.util.TotalDialog;
-import com.zalrelia.util.UserData;
-import com.zalrelia.util.httpUtil.Model;
-import com.zalrelia.util.httpUtil.OnRequestCallBack;
-import com.zalrelia.widget.RippleView;
+import com.evvibex.ActivityWeb;
+import com.evvibex.base.BaseActivty;
+import com.evvibex.ui.user.ActivitySelectEntetpriseAddress;
+import com.evvibex.ui.user.ActivitySubmitStoreResult;
+import com.evvibex.util.AppUtil;
+import com.evvibex.util.LogUtil;
+import com.evvibex.util.ToastUtil;
+import com.evvibex.util.TotalDialog;
+import com.evvibex.util.UserData;
+import com.evvibex.util.httpUtil.Model;
+import com.evvibex.util.httpUtil.OnRequestCallBack;
+import com.evvibex.widget.RippleView;
 
 import java.net.InetAddress;
 import java.net.NetworkInterface;

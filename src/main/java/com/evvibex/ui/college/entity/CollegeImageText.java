@@ -1,4 +1,4 @@
-package com.zalrelia.ui.college.entity;
+package com.evvibex.ui.college.entity;
 
 //电修学院-图文
 public class CollegeImageText {

@@ -1,4 +1,4 @@
-package com.zalrelia.util.httpUtil;
+package com.evvibex.util.httpUtil;
 
 import android.app.Dialog;
 import android.content.Context;

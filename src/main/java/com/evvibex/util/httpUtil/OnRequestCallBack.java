@@ -1,4 +1,4 @@
-package com.zalrelia.util.httpUtil;
+package com.evvibex.util.httpUtil;
 
 /**
  * Callback for the methods in Model. Callbacks run on the thread xUtils delivers on.

@@ -1,4 +1,4 @@
-package com.zalrelia.ui.college.activity;
+package com.evvibex.ui.college.activity;
 
 import android.content.ContentResolver;
 import android.os.Bundle;
@@ -25,8 +25,8 @@ import com.aliyun.player.source.StsInfo;
 import com.aliyun.player.source.UrlSource;
 import com.aliyun.player.source.VidAuth;
 import com.evvibex.R;
-import com.zalrelia.base.BaseActivty;
-import com.zalrelia.widget.MyScollView;
+import com.evvibex.base.BaseActivty;
+import com.evvibex.widget.MyScollView;
 
 import java.util.List;
 
