@@ -570,4 +570,121 @@ public class Model {
             }
         });
     }
+
+    /**
+     * 行驶证识别：把本地图片以multipart的 "image_file" 上传到识别服务（Face++ ocrvehiclelicense），
+     * 带 api_key/api_secret。服务不回 code，回复里没有 "error_message" 时整段回复交给onResult，
+     * 字段在顶层（plate_no、owner、engine_no、vin）。有加载框。
+     *
+     * @param filePath        图片路径
+     * @param requestCallBack
+     * @param address         识别服务地址
+     * @param context
+     */
+    public void uploadFace(String filePath, final OnRequestCallBack requestCallBack, final String address, final Context context) {
+        final DialogLoading dialog = new DialogLoading(context);
+        dialog.show();
+
+        RequestParams params = new RequestParams(address);
+        params.setMultipart(true);
+        params.addBodyParameter("api_key", "YOUR_FACEPP_API_KEY");
+        params.addBodyParameter("api_secret", "YOUR_FACEPP_API_SECRET");
+        params.addBodyParameter("image_file", new File(filePath));
+        x.http().post(params, new Callback.CommonCallback<String>() {
+            @Override
+            public void onSuccess(String result) {
+                dialog.dismiss();
+                LogUtil.d("TAG", "result=" + result);
+                LogUtil.d("TAG", address);
+                try {
+                    JSONObject response = new JSONObject(result);
+                    if (response.has("error_message")) {
+                        ToastUtil.show(context, "识别失败，请手动填写");
+                    } else {
+                        requestCallBack.onResult("" + result);
+                    }
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
+            }
+
+            @Override
+            public void onError(Throwable ex, boolean isOnCallback) {
+                dialog.dismiss();
+                ex.printStackTrace();
+                LogUtil.d("TAG", address);
+                StringWriter errors = new StringWriter();
+                PrintWriter pw = new PrintWriter(errors);
+                ex.printStackTrace(pw);
+                LogUtil.d("TAG", "错误信息");
+                LogUtil.d("TAG", errors.toString());
+                ToastUtil.show(context, "识别失败，请手动填写");
+                requestCallBack.onFailure();
+            }
+
+            @Override
+            public void onCancelled(CancelledException cex) {
+                dialog.dismiss();
+            }
+
+            @Override
+            public void onFinished() {
+                dialog.dismiss();
+            }
+        });
+    }
+
+    /**
+     * PUT，不显示加载框，也不需要界面：token由调用方给出（如界面销毁时上传阅读位置）。
+     * 只有code 200交给onResult，其他code静默丢弃（与sendGet的token版本相同）。
+     *
+     * @param Json
+     * @param requestCallBack
+     * @param address
+     * @param token
+     */
+    public void sendPutNoView(String Json, final OnRequestCallBack requestCallBack, final String address, String token) {
+        RequestParams params = new RequestParams(address);
+        LogUtil.d("TAG", "data=" + Json);
+        params.addHeader("Conten-Type", "application/json");
+        params.addHeader("authorization", token);
+        params.addQueryStringParameter("wd", "xUtils");
+        params.setBodyContent(Json);
+        x.http().request(HttpMethod.PUT, params, new Callback.CommonCallback<String>() {
+            @Override
+            public void onSuccess(String result) {
+                LogUtil.d("TAG", "result=" + result);
+                LogUtil.d("TAG", address);
+                try {
+                    JSONObject response = new JSONObject(result);
+                    int code = response.optInt("code");
+                    if (code == 200) {
+                        requestCallBack.onResult("" + result);
+                    }
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
+            }
+
+            @Override
+            public void onError(Throwable ex, boolean isOnCallback) {
+                ex.printStackTrace();
+                LogUtil.d("TAG", address);
+                StringWriter errors = new StringWriter();
+                PrintWriter pw = new PrintWriter(errors);
+                ex.printStackTrace(pw);
+                LogUtil.d("TAG", "错误信息");
+                LogUtil.d("TAG", errors.toString());
+                requestCallBack.onFailure();
+            }
+
+            @Override
+            public void onCancelled(CancelledException cex) {
+            }
+
+            @Override
+            public void onFinished() {
+            }
+        });
+    }
 }
