@@ -22,13 +22,49 @@ final class Api {
         return reply(200, "success", data);
     }
 
+    static JSONObject unauthorized() {
+        return reply(401, "登录已过期，请重新登录", null);
+    }
+
+    /** The account the request's authorization token belongs to, or null. */
+    static JSONObject account(Store store, BackendServer.Request r) {
+        String token = r.token();
+        return token.isEmpty() ? null : store.find("accounts", "token", token);
+    }
+
+    /** The store (shop) of the request's account, or null. */
+    static JSONObject shop(Store store, BackendServer.Request r) {
+        JSONObject account = account(store, r);
+        return account == null ? null : store.byId("stores", account.opt("storeId"));
+    }
+
+    /** The body as a JSON object ({} when empty). */
+    static JSONObject body(BackendServer.Request r) throws org.json.JSONException {
+        String text = r.text().trim();
+        return text.isEmpty() ? new JSONObject() : new JSONObject(text);
+    }
+
+    /** A page of a list: {records, total, current, size}, from the query's pageNum and pageSize. */
+    static JSONObject page(org.json.JSONArray all, BackendServer.Request r) {
+        int size = r.q("pageSize") == null ? 10 : Integer.parseInt(r.q("pageSize"));
+        int num = r.q("pageNum") == null ? 1 : Math.max(1, Integer.parseInt(r.q("pageNum")));
+        org.json.JSONArray records = new org.json.JSONArray();
+        for (int i = (num - 1) * size; i < Math.min(all.length(), num * size); i++) {
+            records.put(all.opt(i));
+        }
+        JSONObject o = new JSONObject();
+        Store.put(o, "records", records);
+        Store.put(o, "total", all.length());
+        Store.put(o, "current", num);
+        Store.put(o, "size", size);
+        return o;
+    }
+
     static void register(BackendServer s, Store store) {
-        s.route("GET", "/api/api/account/agreement/{id}", r -> {
-            JSONObject a = store.byId("agreements", r.var(0));
-            return a == null ? reply(500, "没有该协议", null) : ok(a);
-        });
-        s.route("GET", "/api/api/banner/advertising", r -> ok(store.list("advertising")));
-        s.route("GET", "/api/api/banner/home", r -> ok(store.list("homeBanners")));
-        s.route("GET", "/api/api/banner/college", r -> ok(store.list("collegeBanners")));
+        StartApi.register(s, store);
+        AccountApi.register(s, store);
+        HomeApi.register(s, store);
+        OrderApi.register(s, store);
+        UserApi.register(s, store);
     }
 }

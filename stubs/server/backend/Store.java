@@ -4,15 +4,18 @@ import java.io.File;
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.Arrays;
+import java.util.Iterator;
 
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * The backend stand-in's state: in memory, seeded from the plain data file seed.json beside this
- * class (or the file named by the system property backend.seed). Collections are JSON arrays of
- * objects with numeric ids; what the app sends is stored here and read by later requests.
+ * The backend stand-in's state: in memory, seeded from the plain data files in seed/ beside this
+ * class (or the folder named by the system property backend.seed), one file an area, whose
+ * top-level keys are merged. Collections are JSON arrays of objects with numeric ids; what the app
+ * sends is stored here and read by later requests.
  */
 public class Store {
     final JSONObject data;
@@ -23,12 +26,25 @@ public class Store {
     }
 
     public static Store seeded() throws IOException {
-        File file = new File(System.getProperty("backend.seed", "stubs/server/backend/seed.json"));
-        try {
-            return new Store(new JSONObject(new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8)));
-        } catch (JSONException e) {
-            throw new IOException(file + ": " + e.getMessage(), e);
+        File dir = new File(System.getProperty("backend.seed", "stubs/server/backend/seed"));
+        File[] files = dir.listFiles((d, name) -> name.endsWith(".json"));
+        if (files == null) {
+            throw new IOException("no seed folder: " + dir.getAbsolutePath());
         }
+        Arrays.sort(files);
+        JSONObject all = new JSONObject();
+        for (File file : files) {
+            try {
+                JSONObject part = new JSONObject(new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8));
+                for (Iterator<String> keys = part.keys(); keys.hasNext(); ) {
+                    String key = keys.next();
+                    put(all, key, part.get(key));
+                }
+            } catch (JSONException e) {
+                throw new IOException(file + ": " + e.getMessage(), e);
+            }
+        }
+        return new Store(all);
     }
 
     public synchronized JSONArray list(String name) {
