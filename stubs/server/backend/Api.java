@@ -66,5 +66,9 @@ final class Api {
         HomeApi.register(s, store);
         OrderApi.register(s, store);
         UserApi.register(s, store);
+        PetrolApi.register(s, store);
+        CaseApi.register(s, store);
+        DieselApi.register(s, store);
+        DeviceApi.register(s, store);
     }
 }

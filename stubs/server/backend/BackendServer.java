@@ -38,8 +38,11 @@ import javax.net.ssl.TrustManagerFactory;
  * by path alone (the hosts differ from file to file). Replies are {code, msg, data}.
  */
 public class BackendServer {
-    private static final String HOSTS = "dns:*.example,dns:*.shop.example,dns:api-cn.faceplusplus.com,"
-            + "dns:apis.map.qq.com,dns:pv.sohu.com,dns:localhost";
+    /** The https hosts the app names (a wildcard on a top-level name is refused by clients). */
+    private static final String HOSTS = "dns:api-cn.faceplusplus.com,dns:api.autorepair.example,dns:api.courses.example,"
+            + "dns:api.diagnosis-service.example,dns:api.diagnostics.example,dns:api.repairshop.example,"
+            + "dns:api.shop.example,dns:api.store-service.example,dns:api.store.example,"
+            + "dns:apis.map.qq.com,dns:h5.shop.example,dns:localhost,dns:pv.sohu.com,dns:video.example";
 
     private final ServerSocket socket;
     private final ExecutorService pool = Executors.newCachedThreadPool(r -> {

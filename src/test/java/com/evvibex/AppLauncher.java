@@ -14,6 +14,8 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
+import backend.BackendServer;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -21,23 +23,39 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * The app's start command (README): launches StartActivity under Robolectric, its host here, as the
- * launcher would, lets the start timer run and prints the screen it reaches: the activity, an open
- * dialog and their visible texts. Left out of the plain test run; run it with
+ * The app's start command (README): starts the backend stand-in (stubs/server) and points the JVM at
+ * it, as JobTest does, then launches StartActivity under Robolectric, its host here, as the launcher
+ * would, lets the start timer run and the replies arrive, and prints the screen it reaches: the
+ * activity, an open dialog and their visible texts. Left out of the plain test run; run it with
  * {@code mvn -q test -Dtest=AppLauncher}.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AppLauncher {
 
     @Test
-    public void launch() {
+    public void launch() throws Exception {
+        BackendServer server = new BackendServer(0).start();
+        server.pointJvmAtThis();
+        System.out.println("== backend stand-in on 127.0.0.1:" + server.port());
+        try {
+            launchApp();
+        } finally {
+            server.stop();
+            BackendServer.clearJvmSetting();
+        }
+    }
+
+    private static void launchApp() throws InterruptedException {
         Intent intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
         Activity activity = Robolectric.buildActivity(StartActivity.class, intent).setup().get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         Intent next = shadowOf(activity).getNextStartedActivity();
         if (next != null) {
             activity = Robolectric.buildActivity(classOf(next), next).setup().get();
-            shadowOf(Looper.getMainLooper()).idle();
+            for (int i = 0; i < 50; i++) {
+                shadowOf(Looper.getMainLooper()).idle();
+                Thread.sleep(20);
+            }
         }
         System.out.println("== screen: " + activity.getClass().getName());
         System.out.println("   texts: " + texts(activity.getWindow().getDecorView()));

@@ -48,6 +48,7 @@ public class NewsListFragment extends BaseFragment {
         super.onResume();
         LogUtil.d("TAG","是否可见="+getUserVisibleHint());
         mList.clear();
+        pageNum=1;
         getData();
     }
 
@@ -78,7 +79,7 @@ public class NewsListFragment extends BaseFragment {
             @Override
             public void onRefresh() {
                 mList.clear();
-                pageNum=0;
+                pageNum=1;
                 getData();
             }
 

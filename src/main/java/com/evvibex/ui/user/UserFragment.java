@@ -465,6 +465,7 @@ public class UserFragment extends BaseFragment implements View.OnClickListener {
         // setState(1) also calls onGetToken, which returns immediately here because a token is
         // already stored.
         setState(1);
+        getIsOpen();
         RequestParams requestParams = new RequestParams("https://api.shop.example/api/api/smine/store");
         new Model().sendGet(requestParams, new OnRequestCallBack() {
             @Override

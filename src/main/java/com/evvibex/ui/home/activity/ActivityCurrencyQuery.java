@@ -89,6 +89,7 @@ public class ActivityCurrencyQuery extends BaseActivty {
 
         // If Zalrelia already holds the brand tree, it is copied here. Otherwise it is fetched,
         // and carTypes stays empty until that request answers.
+        carTypes.clear();
         if (Zalrelia.carTypes.size()>0){
             carTypes.addAll(Zalrelia.carTypes);
         }else {

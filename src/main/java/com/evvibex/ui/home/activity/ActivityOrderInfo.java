@@ -210,6 +210,7 @@ public class ActivityOrderInfo extends AndroidPopupActivity {
         myCase.setOnClickListener(v -> onCase(v));
         updataCase.setOnRippleCompleteListener(v -> addCase(v));
         carArchives.setOnClickListener(v -> onCarArchives(v));
+        carArchives2.setOnClickListener(v -> onCarArchives(v));
         phone.setOnClickListener(v -> callPhone(v));
         certificate.setOnClickListener(v -> onCertificate(v));
         costDetailedList.setOnClickListener(v -> onCostDetailedList(v));
