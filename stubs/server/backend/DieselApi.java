@@ -31,7 +31,7 @@ import org.json.JSONObject;
  * "reply", ends the questionnaire: the record keeps childCreate, childResult and the answers. Only
  * the questionnaire of the record's process is answered, and only once.</li>
  * <li>"dieselRecords": stored records; "input" holds what the app would have sent, judged at start
- * by the same rules. All diesel records join the list "diagnostics" (carType 2) that the records
+ * by the same rules (a record may also carry a finished questionnaire: childCreate, childResult). All diesel records join the list "diagnostics" (carType 2) that the records
  * list (PetrolApi) reads; a diagnosis for an order marks the order (diagnosticStatus,
  * diagnosticId, carType).</li>
  * </ul>
@@ -76,6 +76,7 @@ final class DieselApi {
 
     static void register(BackendServer s, Store store) {
         seed(store);
+        s.route("GET", "/api/api/threshold/set/2", r -> Api.ok(store.list("dieselMethods")));
         s.route("GET", "/api/api/diagnostic/store/emissionLimits", logged(store, (r, shop) -> Api.ok(store.object("emissionLimits"))));
         s.route("POST", "/api/api/diagnostic/store/newDiesel", logged(store, (r, shop) -> {
             JSONObject body = Api.body(r);

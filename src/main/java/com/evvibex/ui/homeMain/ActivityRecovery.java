@@ -627,10 +627,9 @@ public class ActivityRecovery extends BaseActivty {
                 public void onResult(final String result) {
                     LogUtil.d("TAG", "当前地址=" + result);
                     LogUtil.d("TAG", "finalI=" + finalI + ",images.size=" + images.size());
-                    if (finalI != images.size() - 1) {
-                        imageList.add(result);
-                    } else {
-                        imageList.add(result);
+                    // uploads finish in any order: the list goes to the page once every one is in
+                    imageList.add(result);
+                    if (imageList.size() == images.size()) {
                         onImageListResult(imageList);
                     }
                 }

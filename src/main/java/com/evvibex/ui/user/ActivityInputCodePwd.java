@@ -128,6 +128,7 @@ public class ActivityInputCodePwd  extends BaseActivty {
         },"http://api.service.example/api/api/account/getToken/",this);
     }
     private void bindAccount(String account) {
+        new UserData(this).storeData("userId", account);
         mPushService.bindAccount(account, new CommonCallback() {
             @Override
             public void onSuccess(String s) {

@@ -18,17 +18,13 @@ import com.evvibex.JobTest;
 import com.evvibex.R;
 import com.evvibex.Views;
 import com.evvibex.ui.home.activity.ActivityOrderInfo;
-import com.evvibex.ui.support.entity.Method;
 import com.evvibex.ui.user.adapter.AdapterSubmitValue;
 
 import java.io.File;
-import java.net.HttpURLConnection;
-import java.net.URL;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Map;
 
-import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -40,27 +36,9 @@ import org.robolectric.shadows.ShadowDialog;
 @RunWith(RobolectricTestRunner.class)
 public class ActivityAddCaseTest extends JobTest {
 
-    /**
-     * Waits for the form's lists. The methods come from /api/api/threshold/set/{carType} (PetrolApi,
-     * another helper's); while that path is not answered yet, the methods it would send are put in.
-     */
-    private void loaded(ActivityAddCase a, int carType) throws Exception {
-        boolean served = ((HttpURLConnection) new URL("http://127.0.0.1:" + server.port()
-                + "/api/api/threshold/set/" + carType).openConnection()).getResponseCode() == 200;
-        await(() -> !a.carTypes.isEmpty() && !a.afterValueList.isEmpty() && (!served || !a.mList.isEmpty()));
-        if (!served) {
-            JSONArray sets = new JSONArray(carType == 1
-                    ? "[{methodId:'4',methodName:'双怠速法',thresholdSet:[{key:'lambda',label:'λ值',unit:''},{key:'hc',label:'HC值',unit:'ppm'},{key:'co',label:'CO值',unit:'%'}]},"
-                    + "{methodId:'5',methodName:'稳态工况法',thresholdSet:[{key:'hc',label:'HC值',unit:'ppm'},{key:'co',label:'CO值',unit:'%'},{key:'nox',label:'NOx值',unit:'ppm'}]}]"
-                    : "[{methodId:'8',methodName:'自由加速法',thresholdSet:[{key:'smokePm',label:'烟度PM（100%）',unit:'%'},{key:'nox',label:'氮氧化物NOx',unit:'ppm'}]}]");
-            for (int i = 0; i < sets.length(); i++) {
-                Method m = new Method();
-                m.setId(sets.getJSONObject(i).getString("methodId"));
-                m.setName(sets.getJSONObject(i).getString("methodName"));
-                m.setThresholdSet(sets.getJSONObject(i).getJSONArray("thresholdSet"));
-                a.mList.add(m);
-            }
-        }
+    /** Waits for the form's lists: car tree, after-treatment rows and the methods of its car type. */
+    private static void loaded(ActivityAddCase a) {
+        await(() -> !a.carTypes.isEmpty() && !a.afterValueList.isEmpty() && !a.mList.isEmpty());
     }
 
     /** Types into the rows of a value list, by each row's key. */
@@ -96,7 +74,7 @@ public class ActivityAddCaseTest extends JobTest {
         await(() -> "上传案例".equals(((TextView) order.findViewById(R.id.updataCaseTxt)).getText().toString()));
         order.findViewById(R.id.updataCase).performClick();
         ActivityAddCase a = start(ActivityAddCase.class, shadowOf(order).getNextStartedActivity());
-        loaded(a, 1);
+        loaded(a);
         await(() -> a.method != null);                                         // filled from the order's diagnosis record
         assertEquals("大众>朗逸>朗逸 1.4T 自动豪华版", a.carName.getText().toString());
         assertEquals("2015", a.selectTime.getText().toString());
@@ -140,7 +118,7 @@ public class ActivityAddCaseTest extends JobTest {
         loginApproved();
         ActivityAddCase a = start(ActivityAddCase.class, new Intent(RuntimeEnvironment.getApplication(), ActivityAddCase.class)
                 .putExtra("id", "304").putExtra("carType", 2));
-        loaded(a, 2);
+        loaded(a);
         await(() -> "清洗EGR阀".equals(a.content.getText().toString()));
         assertEquals("江铃>顺达>顺达 2.8T 柴油货车", a.carName.getText().toString());
         assertEquals(2, a.caseImages.size());                                  // its photo and the add tile
@@ -164,7 +142,7 @@ public class ActivityAddCaseTest extends JobTest {
         int before = server.store().list("cases").length();
         ActivityAddCase a = start(ActivityAddCase.class,
                 new Intent(RuntimeEnvironment.getApplication(), ActivityAddCase.class).putExtra("carType", 1));
-        loaded(a, 1);
+        loaded(a);
         a.submit.performClick();
         assertEquals("请选择出厂日期", lastToast());
         pickYear(a);
@@ -201,7 +179,7 @@ public class ActivityAddCaseTest extends JobTest {
 
         ActivityAddCase diesel = start(ActivityAddCase.class,
                 new Intent(RuntimeEnvironment.getApplication(), ActivityAddCase.class).putExtra("carType", 2));
-        loaded(diesel, 2);
+        loaded(diesel);
         diesel.submit.performClick();
         assertEquals("请选择车型", lastToast());                               // no year, mileage or displacement for diesel
     }

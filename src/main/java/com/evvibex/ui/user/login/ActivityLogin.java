@@ -344,6 +344,7 @@ public class ActivityLogin extends BaseActivty implements TencentLocationListene
      * 阿里云推送初始化绑定接口
      */
     private void bindAccount(String accountId) {
+        new UserData(this).storeData("userId", accountId);
         mPushService.bindAccount(accountId, new CommonCallback() {
             @Override
             public void onSuccess(String s) {

@@ -52,6 +52,7 @@ public class ActivityLoginTest extends JobTest {
         await(approved::isFinishing);
         assertEquals("token-store-1", user.getToken());
         assertTrue(user.getIsLogin());
+        assertEquals("1", user.getStoreData("userId"));
         assertEquals("127.0.0.1", approved.mIp);
 
         // new phone: a new account, on to the region pick
