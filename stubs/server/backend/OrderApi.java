@@ -31,7 +31,7 @@ import org.json.JSONObject;
  * (qualifiedFlag).</li>
  * <li>An order's sdiagnosticVO is its diagnosis record ("diagnostics", by diagnosticId), whose top
  * level carries the last round's verdict and readings (see PetrolApi).</li>
- * <li>"evaluations": the customers' evaluations by orderId.</li>
+ * <li>"evaluations" (seed/user.json): the customers' evaluations, read here by orderId.</li>
  * <li>"licences": the driving licences the OCR stand-in knows, by the image's SHA-256 (hex) or file
  * name; an unknown image gets Face++'s error reply.</li>
  * </ul>
@@ -94,7 +94,12 @@ final class OrderApi {
         s.route("PUT", "/api/api/sorder/success/{id}", logged(store, (r, shop) -> move(store, shop, r.var(0), "3", 4, "successTime")));
         s.route("GET", "/api/api/sorder/evaluate/{orderId}", logged(store, (r, shop) -> {
             JSONObject e = order(store, shop, r.var(0)) == null ? null : store.find("evaluations", "orderId", r.var(0));
-            return e == null ? Api.reply(500, "用户暂未评价", null) : Api.ok(e);
+            if (e == null) {
+                return Api.reply(500, "用户暂未评价", null);
+            }
+            JSONObject detail = new JSONObject(e.toString());
+            Store.put(detail, "imgUrls", e.optJSONArray("pictureUrls"));   // the order's view names the photos imgUrls
+            return Api.ok(detail);
         }));
         s.route("GET", "/api/api/sorder/{id}", logged(store, (r, shop) -> {
             JSONObject o = order(store, shop, r.var(0));

@@ -9,7 +9,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.content.Intent;
 import android.view.View;
+import android.widget.RatingBar;
 import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.evvibex.JobTest;
 import com.evvibex.MainActivity;
@@ -159,7 +162,14 @@ public class ActivityOrderInfoTest extends JobTest {
         ActivityOrderInfo evaluated = open("105", false);
         assertEquals(View.VISIBLE, evaluated.evaluateTime.getVisibility());
         evaluated.evaluate.performClick();
-        assertEquals(ActivityEvaluateInfo.class.getName(), nextStarted(evaluated));
+        Intent detail = shadowOf(evaluated).getNextStartedActivity();
+        assertEquals(ActivityEvaluateInfo.class.getName(), detail.getComponent().getClassName());
+        ActivityEvaluateInfo info = start(ActivityEvaluateInfo.class, detail);           // K6: the evaluation's detail
+        TextView content = info.findViewById(R.id.content);
+        await(() -> content.getText().length() > 0);
+        assertEquals("师傅很专业，尾气一次复检通过。", content.getText().toString());
+        assertEquals(5f, ((RatingBar) info.findViewById(R.id.rating)).getRating(), 0.01f);
+        assertEquals(1, ((RecyclerView) info.findViewById(R.id.recy)).getAdapter().getItemCount());
     }
 
     @Test
