@@ -1,5 +1,6 @@
 package com.evvibex;
 
+import static com.evvibex.JobTest.nextStarted;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -7,7 +8,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
-import android.content.Intent;
 import android.os.Looper;
 
 import com.evvibex.util.DialogPrivacy;
@@ -52,10 +52,5 @@ public class StartActivityTest {
 
         assertNull(ShadowDialog.getLatestDialog());
         assertEquals(GuideActivity.class.getName(), nextStarted(activity));
-    }
-
-    private static String nextStarted(StartActivity activity) {
-        Intent next = shadowOf(activity).getNextStartedActivity();
-        return next.getComponent().getClassName();
     }
 }

@@ -1,5 +1,6 @@
 package com.evvibex;
 
+import android.app.Activity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.PopupWindow;
@@ -38,6 +39,30 @@ public final class Views {
 
     public static PopupWindow popup() {
         return org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+    }
+
+    /** The text shown by the TextView of the given id under root. */
+    public static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    /** The text shown by the TextView of the given id on the screen. */
+    public static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    /** Lays a list out in 1000x3000 and returns the view of the row at the given adapter position. */
+    public static View row(RecyclerView list, int position) {
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 3000);
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    /** Lays a list out in 1080x2000 and returns its i-th child view. */
+    public static View child(RecyclerView list, int i) {
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 2000);
+        return list.getChildAt(i);
     }
 
     /** Lays out a list (in a popup or a screen) and taps the view of the given id in its row. */

@@ -1,5 +1,6 @@
 package com.evvibex.ui.college;
 
+import static com.evvibex.Views.row;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -7,7 +8,6 @@ import android.content.Intent;
 import android.view.View;
 
 import androidx.fragment.app.Fragment;
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.evvibex.JobTest;
 import com.evvibex.MainActivity;
@@ -47,11 +47,5 @@ public class CollegeFragmentTest extends JobTest {
     private static CollegeFragment college(MainActivity activity) {
         Fragment f = activity.getSupportFragmentManager().findFragmentById(R.id.content);
         return f instanceof CollegeFragment && f.getView() != null ? (CollegeFragment) f : null;
-    }
-
-    private static View row(RecyclerView recy, int position) {
-        recy.measure(0, 0);
-        recy.layout(0, 0, 1000, 3000);
-        return recy.findViewHolderForAdapterPosition(position).itemView;
     }
 }

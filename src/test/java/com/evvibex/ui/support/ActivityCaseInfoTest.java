@@ -1,11 +1,11 @@
 package com.evvibex.ui.support;
 
+import static com.evvibex.Views.text;
 import static org.junit.Assert.assertEquals;
 
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
@@ -22,10 +22,6 @@ import org.robolectric.shadows.ShadowDialog;
 /** H2: read a passed case: the car, the method, values before and after treatment, the plan, its photos. */
 @RunWith(RobolectricTestRunner.class)
 public class ActivityCaseInfoTest extends JobTest {
-
-    private static String text(ActivityCaseInfo a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
 
     @Test
     public void readACaseAndBrowseItsPhotos() {

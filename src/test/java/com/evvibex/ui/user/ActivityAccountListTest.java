@@ -1,14 +1,14 @@
 package com.evvibex.ui.user;
 
+import static com.evvibex.Views.child;
+import static com.evvibex.Views.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
-import android.view.View;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -24,24 +24,14 @@ import org.robolectric.shadows.ShadowDialog;
 @RunWith(RobolectricTestRunner.class)
 public class ActivityAccountListTest extends JobTest {
 
-    private static View row(RecyclerView list, int i) {
-        list.measure(0, 0);
-        list.layout(0, 0, 1080, 2000);
-        return list.getChildAt(i);
-    }
-
-    private static String text(View v, int id) {
-        return ((TextView) v.findViewById(id)).getText().toString();
-    }
-
     @Test
     public void addRenameAndDeleteAStaffAccount() {
         loginApproved();
         ActivityAccountList list = start(ActivityAccountList.class);
         RecyclerView recy = list.findViewById(R.id.recy);
         await(() -> recy.getAdapter().getItemCount() == 2);
-        assertEquals("主账户", text(row(recy, 0), R.id.delete));
-        assertEquals("李工", text(row(recy, 1), R.id.name));
+        assertEquals("主账户", text(child(recy, 0), R.id.delete));
+        assertEquals("李工", text(child(recy, 1), R.id.name));
 
         list.findViewById(R.id.add).performClick();
         assertEquals(ActivityAddAccount.class.getName(), nextStarted(list));
@@ -59,16 +49,16 @@ public class ActivityAccountListTest extends JobTest {
         ActivityAccountList again = start(ActivityAccountList.class);
         RecyclerView rows = again.findViewById(R.id.recy);
         await(() -> rows.getAdapter().getItemCount() == 3);
-        assertEquals("周工", text(row(rows, 2), R.id.name));
+        assertEquals("周工", text(child(rows, 2), R.id.name));
 
-        row(rows, 1).findViewById(R.id.edit).performClick();
+        child(rows, 1).findViewById(R.id.edit).performClick();
         Dialog rename = ShadowDialog.getLatestDialog();
         ((EditText) rename.findViewById(R.id.content)).setText("李工长");
         rename.findViewById(R.id.confirm).performClick();
-        await(() -> text(row(rows, 1), R.id.name).equals("李工长"));
+        await(() -> text(child(rows, 1), R.id.name).equals("李工长"));
         assertEquals("李工长", server.store().find("accounts", "account", "13800000002").optString("name"));
 
-        row(rows, 2).findViewById(R.id.delete).performClick();
+        child(rows, 2).findViewById(R.id.delete).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.confirm).performClick();
         await(() -> rows.getAdapter().getItemCount() == 2);
         assertNull(server.store().find("accounts", "account", "13900000003"));

@@ -1,12 +1,12 @@
 package com.evvibex.ui.user;
 
+import static com.evvibex.Views.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
 import android.view.View;
 import android.widget.EditText;
 import android.widget.RadioButton;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -20,10 +20,6 @@ import org.robolectric.RobolectricTestRunner;
 /** K11: a complaint with the store's phone prefilled, then the complaint records. */
 @RunWith(RobolectricTestRunner.class)
 public class ActivityComplaintTest extends JobTest {
-
-    private static String text(View v, int id) {
-        return ((TextView) v.findViewById(id)).getText().toString();
-    }
 
     @Test
     public void complainThenSeeItPendingInTheRecords() {

@@ -1,5 +1,6 @@
 package com.evvibex.ui.user;
 
+import static com.evvibex.Views.child;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -22,12 +23,6 @@ import org.robolectric.RuntimeEnvironment;
 /** K5: the help centre's types and articles, then an article. */
 @RunWith(RobolectricTestRunner.class)
 public class ActivityHelpTest extends JobTest {
-
-    private static View child(RecyclerView list, int i) {
-        list.measure(0, 0);
-        list.layout(0, 0, 1080, 2000);
-        return list.getChildAt(i);
-    }
 
     @Test
     public void openATypeThenReadAnArticle() {

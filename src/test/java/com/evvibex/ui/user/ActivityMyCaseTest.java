@@ -1,5 +1,6 @@
 package com.evvibex.ui.user;
 
+import static com.evvibex.Views.text;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -7,7 +8,6 @@ import android.content.Intent;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
-import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
@@ -33,10 +33,6 @@ public class ActivityMyCaseTest extends JobTest {
 
     private static String tab(ActivityMyCase a, int i) {
         return String.valueOf(((TabLayout) a.findViewById(R.id.tab)).getTabAt(i).getText());
-    }
-
-    private static String text(ActivityCaseInfo a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
     }
 
     /** The list of the page on screen, laid out. */

@@ -1,5 +1,6 @@
 package com.evvibex.ui.user;
 
+import static com.evvibex.Views.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -8,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.view.View;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -39,10 +39,6 @@ public class UserFragmentTest extends JobTest {
         main.findViewById(R.id.tab_4).performClick();
         await(() -> main.getSupportFragmentManager().findFragmentById(R.id.content) instanceof UserFragment);
         return main.getSupportFragmentManager().findFragmentById(R.id.content).getView();
-    }
-
-    private static String text(View v, int id) {
-        return ((TextView) v.findViewById(id)).getText().toString();
     }
 
     @Test

@@ -1,5 +1,6 @@
 package com.evvibex.ui.college.activity;
 
+import static com.evvibex.Views.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -8,12 +9,11 @@ import android.content.Intent;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.EditText;
-import android.widget.PopupWindow;
 import android.widget.RatingBar;
-import android.widget.TextView;
 
 import com.evvibex.JobTest;
 import com.evvibex.R;
+import com.evvibex.Views;
 import com.evvibex.util.TotalDialog;
 
 import org.json.JSONObject;
@@ -48,7 +48,7 @@ public class ActivityImageTextInfoTest extends JobTest {
         await(() -> text(activity, R.id.likes).equals("1"));
 
         activity.findViewById(R.id.editEvaluate).performClick();
-        View pop = latestPopup().getContentView();
+        View pop = Views.popup().getContentView();
         ((RatingBar) pop.findViewById(R.id.score)).setRating(5);
         ((EditText) pop.findViewById(R.id.content)).setText("步骤清楚，很实用");
         pop.findViewById(R.id.submit).performClick();
@@ -83,13 +83,5 @@ public class ActivityImageTextInfoTest extends JobTest {
                 new Intent(RuntimeEnvironment.getApplication(), ActivityImageTextInfo.class).putExtra("id", "3")).setup();
         await(() -> controller.get().mList.size() >= 2 && !text(controller.get(), R.id.likes).isEmpty());
         return controller;
-    }
-
-    private static String text(ActivityImageTextInfo activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
-    private static PopupWindow latestPopup() {
-        return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
     }
 }

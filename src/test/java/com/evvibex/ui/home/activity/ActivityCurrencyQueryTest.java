@@ -1,22 +1,19 @@
 package com.evvibex.ui.home.activity;
 
+import static com.evvibex.Views.row;
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
-import android.widget.PopupWindow;
 import android.widget.TextView;
-
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.evvibex.JobTest;
 import com.evvibex.R;
+import com.evvibex.Views;
 import com.itheima.wheelpicker.WheelPicker;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 /** C3: the general-package lookup by brand, series and model, narrowed by year. */
@@ -32,30 +29,19 @@ public class ActivityCurrencyQueryTest extends JobTest {
         assertEquals(3, ActivityCurrencyQuery.carTypes.size());
 
         activity.findViewById(R.id.carName).performClick();
-        View picker = latestPopup().getContentView();
-        row(picker, R.id.recy, 0, R.id.ripple);              // 大众
-        row(picker, R.id.recyTwo, 0, R.id.ripp);             // 朗逸
-        row(picker, R.id.recyThree, 0, R.id.ripp);           // 朗逸 1.5L 自动舒适版
+        View picker = Views.popup().getContentView();
+        row(picker.findViewById(R.id.recy), 0).findViewById(R.id.ripple).performClick();        // 大众
+        row(picker.findViewById(R.id.recyTwo), 0).findViewById(R.id.ripp).performClick();       // 朗逸
+        row(picker.findViewById(R.id.recyThree), 0).findViewById(R.id.ripp).performClick();     // 朗逸 1.5L 自动舒适版
         assertEquals("大众>朗逸>朗逸 1.5L 自动舒适版", ((TextView) activity.findViewById(R.id.carName)).getText().toString());
         await(() -> activity.mList.size() == 2);
 
         activity.findViewById(R.id.selectTime).performClick();
-        View years = latestPopup().getContentView();
+        View years = Views.popup().getContentView();
         ((WheelPicker) years.findViewById(R.id.select)).setSelectedItemPosition(1);
         years.findViewById(R.id.confirm).performClick();
         assertEquals("2021", ((TextView) activity.findViewById(R.id.selectTime)).getText().toString());
         await(() -> activity.mList.size() == 1);
         assertEquals("朗逸1.5L氧传感器通用包", activity.mList.get(0).getTitle());
-    }
-
-    private static PopupWindow latestPopup() {
-        return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-    }
-
-    private static void row(View root, int list, int position, int clickable) {
-        RecyclerView recy = root.findViewById(list);
-        recy.measure(0, 0);
-        recy.layout(0, 0, 1000, 3000);
-        recy.findViewHolderForAdapterPosition(position).itemView.findViewById(clickable).performClick();
     }
 }

@@ -1,5 +1,6 @@
 package com.evvibex.ui.support.fragment;
 
+import static com.evvibex.Views.text;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -34,10 +35,6 @@ public class CaseFragmentTest extends JobTest {
 
     private static CaseFragment fragment(FragmentActivity a) {
         return (CaseFragment) a.getSupportFragmentManager().findFragmentById(R.id.content);
-    }
-
-    private static String text(FragmentActivity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
     }
 
     @Test

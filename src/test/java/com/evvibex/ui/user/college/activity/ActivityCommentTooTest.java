@@ -1,5 +1,6 @@
 package com.evvibex.ui.user.college.activity;
 
+import static com.evvibex.Views.row;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -27,20 +28,14 @@ public class ActivityCommentTooTest extends JobTest {
         ActivityCommentToo activity = start(ActivityCommentToo.class);
         RecyclerView recy = activity.findViewById(R.id.recy);
         await(() -> activity.mList.size() == 1);
-        assertEquals("待审核", ((TextView) row(recy).findViewById(R.id.state)).getText().toString());
+        assertEquals("待审核", ((TextView) row(recy, 0).findViewById(R.id.state)).getText().toString());
 
         ((TabLayout) activity.findViewById(R.id.tab)).getTabAt(1).select();
         await(() -> activity.mList.size() == 1 && activity.mList.get(0).getContent().equals("EGR讲得透彻"));
-        assertEquals("已审核", ((TextView) row(recy).findViewById(R.id.state)).getText().toString());
-        row(recy).performClick();
+        assertEquals("已审核", ((TextView) row(recy, 0).findViewById(R.id.state)).getText().toString());
+        row(recy, 0).performClick();
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(ActivityImageTextInfo.class.getName(), next.getComponent().getClassName());
         assertEquals("4", next.getStringExtra("id"));
-    }
-
-    private static android.view.View row(RecyclerView recy) {
-        recy.measure(0, 0);
-        recy.layout(0, 0, 1000, 3000);
-        return recy.findViewHolderForAdapterPosition(0).itemView;
     }
 }
