@@ -38,6 +38,34 @@ final class Api {
         return account == null ? null : store.byId("stores", account.opt("storeId"));
     }
 
+    /** A request the stand-in refuses, as the real server would: answered 500 with the reason. */
+    static final class Refused extends Exception {
+        Refused(String msg) {
+            super(msg);
+        }
+    }
+
+    interface StoreHandler {
+        Object handle(BackendServer.Request r, JSONObject shop) throws Exception;
+    }
+
+    /** A route for a logged-in store: 401 without a valid token, 500 with the reason when refused. */
+    static BackendServer.Handler logged(Store store, StoreHandler h) {
+        return r -> {
+            JSONObject shop = shop(store, r);
+            if (shop == null) {
+                return unauthorized();
+            }
+            try {
+                synchronized (store) {
+                    return h.handle(r, shop);
+                }
+            } catch (Refused e) {
+                return reply(500, e.getMessage(), null);
+            }
+        };
+    }
+
     /** The body as a JSON object ({} when empty). */
     static JSONObject body(BackendServer.Request r) throws org.json.JSONException {
         String text = r.text().trim();

@@ -47,38 +47,11 @@ final class DieselApi {
     private static final String FREE_ACCELERATION = "8";
 
     /** The real server's refusal: 500 with the reason as msg. */
-    private static final class Refused extends Exception {
-        Refused(String msg) {
-            super(msg);
-        }
-    }
-
-    interface StoreHandler {
-        Object handle(BackendServer.Request r, JSONObject shop) throws Exception;
-    }
-
-    /** A route for a logged-in store: 401 without a valid token, 500 with the reason when refused. */
-    private static BackendServer.Handler logged(Store store, StoreHandler h) {
-        return r -> {
-            JSONObject shop = Api.shop(store, r);
-            if (shop == null) {
-                return Api.unauthorized();
-            }
-            try {
-                synchronized (store) {
-                    return h.handle(r, shop);
-                }
-            } catch (Refused e) {
-                return Api.reply(500, e.getMessage(), null);
-            }
-        };
-    }
-
     static void register(BackendServer s, Store store) {
         seed(store);
         s.route("GET", "/api/api/threshold/set/2", r -> Api.ok(store.list("dieselMethods")));
-        s.route("GET", "/api/api/diagnostic/store/emissionLimits", logged(store, (r, shop) -> Api.ok(store.object("emissionLimits"))));
-        s.route("POST", "/api/api/diagnostic/store/newDiesel", logged(store, (r, shop) -> {
+        s.route("GET", "/api/api/diagnostic/store/emissionLimits", Api.logged(store, (r, shop) -> Api.ok(store.object("emissionLimits"))));
+        s.route("POST", "/api/api/diagnostic/store/newDiesel", Api.logged(store, (r, shop) -> {
             JSONObject body = Api.body(r);
             JSONObject record = new JSONObject();
             long id = store.newId();
@@ -102,12 +75,12 @@ final class DieselApi {
             }
             return Api.ok(data);
         }));
-        s.route("GET", "/api/api/diagnostic/diesel/store/{id}", logged(store,
+        s.route("GET", "/api/api/diagnostic/diesel/store/{id}", Api.logged(store,
                 (r, shop) -> Api.ok(new JSONObject(record(store, shop, r.var(0)).toString()))));
         for (int i = 0; i < LEVELS.length; i++) {
             int process = i + 1;
             String level = LEVELS[i];
-            s.route("POST", "/api/api/diagnostic/store/diesel/" + level, logged(store,
+            s.route("POST", "/api/api/diagnostic/store/diesel/" + level, Api.logged(store,
                     (r, shop) -> Api.ok(answer(store, shop, level, process, Api.body(r)))));
         }
     }
@@ -128,7 +101,7 @@ final class DieselApi {
     }
 
     /** Fills the record with the car and the values judged against the limits for the class. */
-    private static void judge(Store store, JSONObject record, JSONObject in) throws Refused {
+    private static void judge(Store store, JSONObject record, JSONObject in) throws Api.Refused {
         Store.put(record, "carType", 2);
         need(in, "exFactory", "请选择出厂年份");
         need(in, "kilometers", "请输入行驶里程");
@@ -146,7 +119,7 @@ final class DieselApi {
             JSONObject limits = store.object("emissionLimits");
             int limit = in.optInt("limit");
             if (limit != 1 && limit != 2) {
-                throw new Refused("请选择排放阈值");
+                throw new Api.Refused("请选择排放阈值");
             }
             String b = limit == 1 ? "" : "b";
             Store.put(record, "limit", limit);
@@ -159,7 +132,7 @@ final class DieselApi {
                 smokeOver = value(record, in, "opacity", "不透光度", limits.optString("opacity" + b),
                         limits.optString("opacityUnit" + b), over);
             } else {
-                throw new Refused("请输入检测值");
+                throw new Api.Refused("请输入检测值");
             }
             need(in, "nitrogenOxide", "请输入氮氧化物");
             noxOver = value(record, in, "nitrogenOxide", "氮氧化物NOx", limits.optString("noxSet" + b),
@@ -169,7 +142,7 @@ final class DieselApi {
             JSONObject limits = store.object("nonRoadLimits");
             Double power = number(in.optString("ratedPower"));
             if (power == null || power <= 0) {
-                throw new Refused("请输入发动机额定净功率");
+                throw new Api.Refused("请输入发动机额定净功率");
             }
             Store.put(record, "ratedPower", in.optString("ratedPower"));
             if (!in.optString("lightAbsorptionCoefficient").isEmpty()) {
@@ -188,14 +161,14 @@ final class DieselApi {
                 Store.put(record, "methodName", "林格曼黑度法");
                 Double grade = number(in.optString("ringermanBlackSeries"));
                 if (grade == null || grade < 1 || grade > 5) {
-                    throw new Refused("请选择检测值");
+                    throw new Api.Refused("请选择检测值");
                 }
                 smokeOver = value(record, in, "ringermanBlackSeries", "林格曼黑度", limits.optString("ringermanMax"), "级", over);
             } else {
-                throw new Refused("请选择检测值类型");
+                throw new Api.Refused("请选择检测值类型");
             }
         } else {
-            throw new Refused("请选择车辆分类");
+            throw new Api.Refused("请选择车辆分类");
         }
         String smokeKey = record.has("lightAbsorptionCoefficient") ? "lightAbsorptionCoefficient"
                 : record.has("opacity") ? "opacity" : "ringermanBlackSeries";
@@ -211,10 +184,10 @@ final class DieselApi {
 
     /** Stores one value with its limit, unit and flag (over its limit); names it in over when it is. */
     private static boolean value(JSONObject record, JSONObject in, String key, String label, String set, String unit,
-                                 List<String> over) throws Refused {
+                                 List<String> over) throws Api.Refused {
         Double x = number(in.optString(key));
         if (x == null) {
-            throw new Refused("请输入正确的" + label);
+            throw new Api.Refused("请输入正确的" + label);
         }
         boolean flag = x > Double.parseDouble(set);
         Store.put(record, key, in.optString(key));
@@ -238,7 +211,7 @@ final class DieselApi {
     }
 
     /** Brand, series and model of the model id, from the car tree. */
-    private static void car(Store store, JSONObject record, String modelId) throws Refused {
+    private static void car(Store store, JSONObject record, String modelId) throws Api.Refused {
         JSONArray brands = store.list("carTree");
         for (int i = 0; i < brands.length(); i++) {
             JSONObject brand = brands.optJSONObject(i);
@@ -258,7 +231,7 @@ final class DieselApi {
                 }
             }
         }
-        throw new Refused("请选择车型");
+        throw new Api.Refused("请选择车型");
     }
 
     /**
@@ -268,10 +241,10 @@ final class DieselApi {
     private static JSONArray answer(Store store, JSONObject shop, String level, int process, JSONObject body) throws Exception {
         JSONObject record = record(store, shop, body.optString("parentId"));
         if (record.optInt("process") != process) {
-            throw new Refused("诊断步骤已变更，请刷新诊断记录");
+            throw new Api.Refused("诊断步骤已变更，请刷新诊断记录");
         }
         if (!record.optString("childCreate").isEmpty()) {
-            throw new Refused("该诊断已完成排查");
+            throw new Api.Refused("该诊断已完成排查");
         }
         JSONObject table = store.object("dieselQuestionnaires").getJSONObject(level);
         JSONObject state = store.object("dieselAnswers").optJSONObject(record.optString("id"));
@@ -296,7 +269,7 @@ final class DieselApi {
             // The app submits after a "reply" with the option id of an earlier final answer, or none.
             JSONObject pending = state.optJSONObject("pending");
             if (pending == null || !pending.optString("code").equals(question.optString("code"))) {
-                throw new Refused("请选择检测结果");
+                throw new Api.Refused("请选择检测结果");
             }
             result = pending.optString("result");
         } else {
@@ -340,7 +313,7 @@ final class DieselApi {
                 return all.getJSONObject(i);
             }
         }
-        throw new Refused("诊断步骤不存在");
+        throw new Api.Refused("诊断步骤不存在");
     }
 
     /** A question as the app reads it: one element per option, the question's texts on element 0. */
@@ -370,17 +343,17 @@ final class DieselApi {
         return new JSONArray().put(element);
     }
 
-    private static JSONObject record(Store store, JSONObject shop, String id) throws Refused {
+    private static JSONObject record(Store store, JSONObject shop, String id) throws Api.Refused {
         JSONObject record = store.byId("diagnostics", id);
         if (record == null || !shop.optString("id").equals(record.optString("storeId")) || record.optInt("carType") != 2) {
-            throw new Refused("诊断记录不存在");
+            throw new Api.Refused("诊断记录不存在");
         }
         return record;
     }
 
-    private static void need(JSONObject in, String key, String msg) throws Refused {
+    private static void need(JSONObject in, String key, String msg) throws Api.Refused {
         if (in.optString(key).trim().isEmpty()) {
-            throw new Refused(msg);
+            throw new Api.Refused(msg);
         }
     }
 

@@ -43,22 +43,10 @@ final class OrderApi {
     private static final String[] CAR_FIELDS = {"carNum", "carType", "engineNumber", "entrustRepair", "mileage",
             "modelId", "phone", "repairType", "vehicleCode", "vehicleOwner"};
 
-    interface StoreHandler {
-        Object handle(BackendServer.Request r, JSONObject shop) throws Exception;
-    }
-
-    /** A route for a logged-in store: 401 without a valid token. */
-    private static BackendServer.Handler logged(Store store, StoreHandler h) {
-        return r -> {
-            JSONObject shop = Api.shop(store, r);
-            return shop == null ? Api.unauthorized() : h.handle(r, shop);
-        };
-    }
-
     static void register(BackendServer s, Store store) {
-        s.route("GET", "/api/api/account/getElectronics", logged(store, (r, shop) ->
+        s.route("GET", "/api/api/account/getElectronics", Api.logged(store, (r, shop) ->
                 Api.ok(store.find("electronicFiling", "storeId", shop.opt("id")) != null)));
-        s.route("GET", "/api/api/sorder/head", logged(store, (r, shop) -> {
+        s.route("GET", "/api/api/sorder/head", Api.logged(store, (r, shop) -> {
             JSONObject head = new JSONObject();
             String[] keys = {"all", "pendingOrder", "pendingCar", "pendingService", "success", "close"};
             for (int i = 0; i < keys.length; i++) {
@@ -66,7 +54,7 @@ final class OrderApi {
             }
             return Api.ok(head);
         }));
-        s.route("GET", "/api/api/sorder/pageList", logged(store, (r, shop) -> {
+        s.route("GET", "/api/api/sorder/pageList", Api.logged(store, (r, shop) -> {
             JSONArray all = orders(store, shop, r.q("status") == null ? "" : r.q("status"));
             JSONArray picked = new JSONArray();
             String keywords = r.q("keywords");
@@ -88,11 +76,11 @@ final class OrderApi {
             }
             return Api.ok(Api.page(picked, r));
         }));
-        s.route("GET", "/api/api/sorder/close/{id}", logged(store, (r, shop) -> move(store, shop, r.var(0), "123", 6, "closeTime")));
-        s.route("PUT", "/api/api/sorder/orders/{id}", logged(store, (r, shop) -> move(store, shop, r.var(0), "1", 2, "orderTime")));
-        s.route("PUT", "/api/api/sorder/car/{id}", logged(store, (r, shop) -> move(store, shop, r.var(0), "2", 3, "carTime")));
-        s.route("PUT", "/api/api/sorder/success/{id}", logged(store, (r, shop) -> move(store, shop, r.var(0), "3", 4, "successTime")));
-        s.route("GET", "/api/api/sorder/evaluate/{orderId}", logged(store, (r, shop) -> {
+        s.route("GET", "/api/api/sorder/close/{id}", Api.logged(store, (r, shop) -> move(store, shop, r.var(0), "123", 6, "closeTime")));
+        s.route("PUT", "/api/api/sorder/orders/{id}", Api.logged(store, (r, shop) -> move(store, shop, r.var(0), "1", 2, "orderTime")));
+        s.route("PUT", "/api/api/sorder/car/{id}", Api.logged(store, (r, shop) -> move(store, shop, r.var(0), "2", 3, "carTime")));
+        s.route("PUT", "/api/api/sorder/success/{id}", Api.logged(store, (r, shop) -> move(store, shop, r.var(0), "3", 4, "successTime")));
+        s.route("GET", "/api/api/sorder/evaluate/{orderId}", Api.logged(store, (r, shop) -> {
             JSONObject e = order(store, shop, r.var(0)) == null ? null : store.find("evaluations", "orderId", r.var(0));
             if (e == null) {
                 return Api.reply(500, "用户暂未评价", null);
@@ -101,7 +89,7 @@ final class OrderApi {
             Store.put(detail, "imgUrls", e.optJSONArray("pictureUrls"));   // the order's view names the photos imgUrls
             return Api.ok(detail);
         }));
-        s.route("GET", "/api/api/sorder/{id}", logged(store, (r, shop) -> {
+        s.route("GET", "/api/api/sorder/{id}", Api.logged(store, (r, shop) -> {
             JSONObject o = order(store, shop, r.var(0));
             if (o == null) {
                 return Api.reply(500, "订单不存在", null);
@@ -115,7 +103,7 @@ final class OrderApi {
             }
             return Api.ok(detail);
         }));
-        s.route("POST", "/api/api/sorder/vehicleFiles/{id}", logged(store, (r, shop) -> {
+        s.route("POST", "/api/api/sorder/vehicleFiles/{id}", Api.logged(store, (r, shop) -> {
             JSONObject o = order(store, shop, r.var(0));
             if (o == null || !o.optBoolean("archivesFlag")) {
                 return Api.reply(500, "该订单不存在车辆档案", null);
@@ -127,7 +115,7 @@ final class OrderApi {
             model(store, files, o.opt("modelId"));
             return Api.ok(files);
         }));
-        s.route("POST", "/api/api/sorder/appointmentFile", logged(store, (r, shop) -> {
+        s.route("POST", "/api/api/sorder/appointmentFile", Api.logged(store, (r, shop) -> {
             JSONObject body = Api.body(r);
             JSONObject o = order(store, shop, body.optString("id"));
             String missing = missingCarField(body);
@@ -140,7 +128,7 @@ final class OrderApi {
             }
             return reply;
         }));
-        s.route("POST", "/api/api/sorder/appointmentFile/update", logged(store, (r, shop) -> {
+        s.route("POST", "/api/api/sorder/appointmentFile/update", Api.logged(store, (r, shop) -> {
             JSONObject body = Api.body(r);
             JSONObject o = order(store, shop, body.optString("id"));
             String missing = missingCarField(body);
@@ -150,7 +138,7 @@ final class OrderApi {
             fileCar(store, o, body);
             return Api.ok(null);
         }));
-        s.route("POST", "/api/api/sorder/create", logged(store, (r, shop) -> {
+        s.route("POST", "/api/api/sorder/create", Api.logged(store, (r, shop) -> {
             JSONObject body = Api.body(r);
             String missing = missingCarField(body);
             if (store.find("electronicFiling", "storeId", shop.opt("id")) == null || missing != null) {
@@ -173,7 +161,7 @@ final class OrderApi {
             fileCar(store, o, body);
             return Api.ok(null);
         }));
-        s.route("POST", "/api/api/sorder/maintenanceFiles", logged(store, (r, shop) -> {
+        s.route("POST", "/api/api/sorder/maintenanceFiles", Api.logged(store, (r, shop) -> {
             JSONObject body = Api.body(r);
             JSONObject o = order(store, shop, body.optString("id"));
             if (o == null || !o.optBoolean("archivesFlag")) {
@@ -186,7 +174,7 @@ final class OrderApi {
             }
             return reply;
         }));
-        s.route("GET", "/api/api/archives/pageList", logged(store, (r, shop) -> {
+        s.route("GET", "/api/api/archives/pageList", Api.logged(store, (r, shop) -> {
             JSONArray all = store.list("archives");
             JSONArray picked = new JSONArray();
             for (int i = all.length() - 1; i >= 0; i--) {
@@ -203,7 +191,7 @@ final class OrderApi {
             }
             return Api.ok(Api.page(picked, r));
         }));
-        s.route("POST", "/api/api/archives/batchUpload", logged(store, (r, shop) -> {
+        s.route("POST", "/api/api/archives/batchUpload", Api.logged(store, (r, shop) -> {
             JSONArray ids = Api.body(r).optJSONArray("ids");
             if (ids == null || ids.length() == 0) {
                 return Api.reply(500, "请选择档案", null);

@@ -54,39 +54,12 @@ final class PetrolApi {
     private static final String AMBER = "#FAAD14";
 
     /** The real server's refusal: 500 with the reason as msg. */
-    private static final class Refused extends Exception {
-        Refused(String msg) {
-            super(msg);
-        }
-    }
-
-    interface StoreHandler {
-        Object handle(BackendServer.Request r, JSONObject shop) throws Exception;
-    }
-
-    /** A route for a logged-in store: 401 without a valid token, 500 with the reason when refused. */
-    private static BackendServer.Handler logged(Store store, StoreHandler h) {
-        return r -> {
-            JSONObject shop = Api.shop(store, r);
-            if (shop == null) {
-                return Api.unauthorized();
-            }
-            try {
-                synchronized (store) {
-                    return h.handle(r, shop);
-                }
-            } catch (Refused e) {
-                return Api.reply(500, e.getMessage(), null);
-            }
-        };
-    }
-
     static void register(BackendServer s, Store store) {
         judgeSeeded(store);
         s.route("GET", "/api/api/config/diagnosisResultNotice", r -> Api.ok(store.data.optString("diagnosisResultNotice")));
         s.route("GET", "/api/api/threshold/set/1", r -> Api.ok(store.list("petrolMethods")));
         s.route("GET", "/api/api/threshold/child", r -> Api.ok(store.list("retestMethods")));
-        s.route("POST", "/api/api/stepMaster", logged(store, (r, shop) -> {
+        s.route("POST", "/api/api/stepMaster", Api.logged(store, (r, shop) -> {
             JSONObject body = Api.body(r);
             JSONObject method = method(store, "petrolMethods", body.optString("diagnosticMethod"));
             JSONObject round = judge(store, null, "test", method, body);
@@ -94,31 +67,31 @@ final class PetrolApi {
             Store.put(data, "msg", round.has("lambdaSet") && over(body.optString("lambda"), round.optString("lambdaSet")));
             return Api.ok(data);
         }));
-        s.route("POST", "/api/api/diagnostic/store/gasoline", logged(store, (r, shop) -> {
+        s.route("POST", "/api/api/diagnostic/store/gasoline", Api.logged(store, (r, shop) -> {
             JSONObject body = Api.body(r);
             return Api.ok(verdict(level1(store, shop, body, "test")));
         }));
-        s.route("POST", "/api/api/diagnostic/gasoline/save", logged(store, (r, shop) -> {
+        s.route("POST", "/api/api/diagnostic/gasoline/save", Api.logged(store, (r, shop) -> {
             JSONObject body = Api.body(r);
             return Api.ok(level1(store, shop, body, "draft").opt("parentId"));
         }));
-        s.route("POST", "/api/api/diagnostic/store/gasoline/one", logged(store, (r, shop) -> {
+        s.route("POST", "/api/api/diagnostic/store/gasoline/one", Api.logged(store, (r, shop) -> {
             JSONObject body = Api.body(r);
             JSONObject record = following(store, shop, body, 1);
             JSONObject method = method(store, "retestMethods", body.optString("diagnosticMethod"));
             return Api.ok(verdict(append(store, record, judge(store, record, "retest", method, body))));
         }));
-        s.route("POST", "/api/api/diagnostic/store/gasoline/two", logged(store, (r, shop) -> {
+        s.route("POST", "/api/api/diagnostic/store/gasoline/two", Api.logged(store, (r, shop) -> {
             JSONObject body = Api.body(r);
             JSONObject record = following(store, shop, body, 2);
             return Api.ok(verdict(append(store, record, questionnaire(store, "two", body))));
         }));
-        s.route("POST", "/api/api/diagnostic/store/gasoline/three", logged(store, (r, shop) -> {
+        s.route("POST", "/api/api/diagnostic/store/gasoline/three", Api.logged(store, (r, shop) -> {
             JSONObject body = Api.body(r);
             JSONObject record = following(store, shop, body, 3);
             return Api.ok(verdict(append(store, record, questionnaire(store, "three", body))));
         }));
-        s.route("GET", "/api/api/diagnostic/gasoline/store/{id}", logged(store, (r, shop) -> {
+        s.route("GET", "/api/api/diagnostic/gasoline/store/{id}", Api.logged(store, (r, shop) -> {
             JSONObject record = record(store, shop, r.var(0));
             JSONObject result = row(record);
             JSONArray rounds = record.getJSONArray("rounds");
@@ -131,7 +104,7 @@ final class PetrolApi {
             Store.put(data, "result", result);
             return Api.ok(data);
         }));
-        s.route("GET", "/api/api/diagnostic/check/{roundId}", logged(store, (r, shop) -> {
+        s.route("GET", "/api/api/diagnostic/check/{roundId}", Api.logged(store, (r, shop) -> {
             JSONArray all = store.list("diagnostics");
             for (int i = 0; i < all.length(); i++) {
                 JSONObject record = all.getJSONObject(i);
@@ -143,15 +116,15 @@ final class PetrolApi {
                     if (rounds.getJSONObject(j).optString("id").equals(r.var(0))) {
                         JSONObject last = rounds.getJSONObject(rounds.length() - 1);
                         if (last != rounds.getJSONObject(j) || last.optString("buttonMsg").isEmpty()) {
-                            throw new Refused("该诊断已进行下一步，请查看最新结果");
+                            throw new Api.Refused("该诊断已进行下一步，请查看最新结果");
                         }
                         return Api.ok(null);
                     }
                 }
             }
-            throw new Refused("诊断记录不存在");
+            throw new Api.Refused("诊断记录不存在");
         }));
-        s.route("GET", "/api/api/smine/diagnostic", logged(store, (r, shop) -> {
+        s.route("GET", "/api/api/smine/diagnostic", Api.logged(store, (r, shop) -> {
             List<JSONObject> picked = new ArrayList<>();
             JSONArray all = store.list("diagnostics");
             for (int i = 0; i < all.length(); i++) {
@@ -231,7 +204,7 @@ final class PetrolApi {
         if (!body.optString("orderId").isEmpty()) {
             order = store.byId("orders", body.optString("orderId"));
             if (order == null || !mine(order, shop)) {
-                throw new Refused("订单不存在");
+                throw new Api.Refused("订单不存在");
             }
         }
         JSONObject record;
@@ -247,7 +220,7 @@ final class PetrolApi {
         } else {
             record = record(store, shop, body.optString("id"));
             if (!last(record).optString("kind").equals("draft")) {
-                throw new Refused("该诊断已提交，不能修改");
+                throw new Api.Refused("该诊断已提交，不能修改");
             }
         }
         JSONObject round = judge(store, record, kind, method, body);
@@ -276,7 +249,7 @@ final class PetrolApi {
         JSONObject last = last(record);
         if (last.optInt("process") != process || last.optString("buttonMsg").isEmpty()
                 || !last.optString("id").equals(body.optString("previousId"))) {
-            throw new Refused("诊断步骤已变更，请刷新诊断记录");
+            throw new Api.Refused("诊断步骤已变更，请刷新诊断记录");
         }
         return record;
     }
@@ -298,12 +271,12 @@ final class PetrolApi {
             String key = item.optString("key");
             String value = input.optString(key).trim();
             if (number(value) == null) {
-                throw new Refused(value.isEmpty() ? "请输入" + item.optString("label") : item.optString("label") + "格式不正确");
+                throw new Api.Refused(value.isEmpty() ? "请输入" + item.optString("label") : item.optString("label") + "格式不正确");
             }
             String judged = value;
             if (key.equals("lambda") && !actual.isEmpty()) {
                 if (number(actual) == null) {
-                    throw new Refused("λ实测值格式不正确");
+                    throw new Api.Refused("λ实测值格式不正确");
                 }
                 Store.put(round, "lambdaActual", actual);
                 judged = actual;
@@ -365,7 +338,7 @@ final class PetrolApi {
             String key = entry == null ? "" : entry.optString("key");
             Object next = entry == null ? null : entry.getJSONObject("next").opt(String.valueOf(answers.opt(key)));
             if (next == null) {
-                throw new Refused("请完成诊断步骤：" + question(store, step).optString("step"));
+                throw new Api.Refused("请完成诊断步骤：" + question(store, step).optString("step"));
             }
             Store.put(flags, key, answers.opt(key));
             if (next instanceof Number) {
@@ -383,7 +356,7 @@ final class PetrolApi {
             verdict(round, result.optString("result"), RED, result.optInt("process"), result.optString("buttonMsg"));
             return round;
         }
-        throw new Refused("诊断步骤不完整");
+        throw new Api.Refused("诊断步骤不完整");
     }
 
     private static void verdict(JSONObject round, String text, String color, int process, String button) {
@@ -439,18 +412,18 @@ final class PetrolApi {
         return data;
     }
 
-    private static JSONObject method(Store store, String list, String id) throws Refused {
+    private static JSONObject method(Store store, String list, String id) throws Api.Refused {
         JSONObject method = store.find(list, "methodId", id);
         if (method == null) {
-            throw new Refused("请选择测量方法");
+            throw new Api.Refused("请选择测量方法");
         }
         return method;
     }
 
-    private static JSONObject record(Store store, JSONObject shop, String id) throws Refused {
+    private static JSONObject record(Store store, JSONObject shop, String id) throws Api.Refused {
         JSONObject record = store.byId("diagnostics", id);
         if (record == null || !mine(record, shop) || record.optInt("carType") != 1) {
-            throw new Refused("诊断记录不存在");
+            throw new Api.Refused("诊断记录不存在");
         }
         return record;
     }
