@@ -131,6 +131,14 @@ final class HomeApi {
             Store.put(out, "position", position == null ? 0 : position.optInt("position"));
             return Api.ok(out);
         });
+        // A video course's play address, as seeded (playUrl); a course taken offline is refused.
+        s.route("GET", "/api/course/getPlayUrl/{id}", Api.logged(store, (r, shop) -> {
+            JSONObject course = store.byId("courses", r.var(0));
+            if (course == null || course.optInt("status") != 1 || !course.has("playUrl")) {
+                throw new Api.Refused("该教程已下架");
+            }
+            return Api.ok(course.getString("playUrl"));
+        }));
         s.route("PUT", "/api/course/picture/position", r -> {
             JSONObject shop = Api.shop(store, r);
             if (shop == null) {

@@ -29,7 +29,7 @@ public class CollegeFragmentTest extends JobTest {
         activity.findViewById(R.id.tab_3).performClick();
         await(() -> college(activity) != null);
         CollegeFragment college = college(activity);
-        await(() -> college.mList.size() == 1 && college.videoList.size() == 1
+        await(() -> college.mList.size() == 1 && college.videoList.size() == 2
                 && college.imageTextList.size() == 2 && college.bannerList.size() == 1);
         assertEquals("排放治理入门系列", college.mList.get(0).getTitle());
         assertEquals(4.5, college.videoList.get(0).getScore(), 0.001);

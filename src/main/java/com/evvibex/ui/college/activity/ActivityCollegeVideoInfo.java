@@ -26,7 +26,14 @@ import com.aliyun.player.source.UrlSource;
 import com.aliyun.player.source.VidAuth;
 import com.evvibex.R;
 import com.evvibex.base.BaseActivty;
+import com.evvibex.util.httpUtil.HttpAddress;
+import com.evvibex.util.httpUtil.Model;
+import com.evvibex.util.httpUtil.OnRequestCallBack;
 import com.evvibex.widget.MyScollView;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+import org.xutils.http.RequestParams;
 
 import java.util.List;
 
@@ -109,7 +116,23 @@ public class ActivityCollegeVideoInfo extends BaseActivty {
     }
 
     private void getData(){
+        RequestParams params = new RequestParams(HttpAddress.ADDRESS_GET_VIDEO_ADDRESS + getIntent().getStringExtra("id"));
+        new Model().sendGet(params, new OnRequestCallBack() {
+            @Override
+            public void onResult(String result) {
+                try {
+                    // 播放地址在 data 中，拿到后交给播放器
+                    initDataSource(new JSONObject(result).getString("data"));
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
+            }
 
+            @Override
+            public void onFailure() {
+
+            }
+        }, HttpAddress.ADDRESS_GET_VIDEO_ADDRESS, this);
     }
 
     /**
@@ -412,13 +435,11 @@ public class ActivityCollegeVideoInfo extends BaseActivty {
     }
 
     //视频加载设置
-    private void initDataSource(){
+    private void initDataSource(String url){
 
-        // Runs after initAliyunPlayerView, so the listeners and the autoplay setting are already
-        // on the view when the source arrives. The Expires and Signature query values belong
-        // together, so editing any part of the URL breaks the signature.
+        // Runs when the course's play address arrives, after initAliyunPlayerView, so the
+        // listeners and the autoplay setting are already on the view when the source arrives.
         UrlSource source = new UrlSource();
-        String url = "https://video.example/sv/2ab2fcc-17820547f65/2ab2fcc-17820547f65.mp4?Expires=1615462235&OSSAccessKeyId=YOUR_ACCESS_KEY_ID&Signature=YOUR_SIGNATURE";
         source.setUri(url);
         mAliyunVodPlayerView.setLocalSource(source);
     }
@@ -441,8 +462,8 @@ public class ActivityCollegeVideoInfo extends BaseActivty {
 
     /**
      * Order matters here. The intent flag must be read before initAliyunPlayerView passes it to
-     * needOnlyFullScreenPlay. The player must also be configured before initDataSource gives it a
-     * source.
+     * needOnlyFullScreenPlay. The player is configured here; getData's reply gives it its source
+     * through initDataSource.
      */
     private void initVideo() {
 
@@ -452,9 +473,6 @@ public class ActivityCollegeVideoInfo extends BaseActivty {
                 "need_only_full_screen", false);
         //初始化播放器配置
         initAliyunPlayerView();
-
-        // 设置播放数据源
-        initDataSource();
     }
 
 }
