@@ -1,6 +1,8 @@
 package backend;
 
 import java.text.SimpleDateFormat;
+import java.time.LocalDate;
+import java.time.temporal.ChronoUnit;
 import java.util.Date;
 
 import org.json.JSONArray;
@@ -299,6 +301,10 @@ final class HomeApi {
                     Store.put(row, k, m.opt(k));
                 }
             }
+            if (list.equals("learningHistory")) {
+                // The study history is grouped by the time-group label the app shows as a header.
+                Store.put(row, "updateTime", timeGroup(m.optString("updateTime")));
+            }
             out.put(row);
         }
         return Api.ok(page(out, body.optInt("pageNum", 1), body.optInt("pageSize", 10)));
@@ -371,6 +377,12 @@ final class HomeApi {
         Store.put(o, "courseId", courseId);
         Store.put(o, "storeId", storeId);
         return o;
+    }
+
+    /** "今天" for a time of today, "一周内" within the last seven days, else "更早". */
+    private static String timeGroup(String time) {
+        long days = ChronoUnit.DAYS.between(LocalDate.parse(time.substring(0, 10)), LocalDate.now());
+        return days <= 0 ? "今天" : days < 7 ? "一周内" : "更早";
     }
 
     private static String now() {

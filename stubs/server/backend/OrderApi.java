@@ -1,13 +1,23 @@
 package backend;
 
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayInputStream;
 import java.nio.charset.StandardCharsets;
-import java.security.MessageDigest;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
+import java.util.Collections;
 import java.util.Date;
 import java.util.Locale;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
+
+import javax.imageio.ImageIO;
+
+import com.google.zxing.BinaryBitmap;
+import com.google.zxing.DecodeHintType;
+import com.google.zxing.RGBLuminanceSource;
+import com.google.zxing.common.HybridBinarizer;
+import com.google.zxing.qrcode.QRCodeReader;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -32,8 +42,8 @@ import org.json.JSONObject;
  * <li>An order's sdiagnosticVO is its diagnosis record ("diagnostics", by diagnosticId), whose top
  * level carries the last round's verdict and readings (see PetrolApi).</li>
  * <li>"evaluations" (seed/user.json): the customers' evaluations, read here by orderId.</li>
- * <li>"licences": the driving licences the OCR stand-in knows, by the image's SHA-256 (hex) or file
- * name; an unknown image gets Face++'s error reply.</li>
+ * <li>The licence OCR reads a QR code in the picture holding the licence's fields as JSON (plate_no,
+ * owner, engine_no, vin); a picture without one gets Face++'s error reply.</li>
  * </ul>
  */
 final class OrderApi {
@@ -204,29 +214,27 @@ final class OrderApi {
             }
             return Api.ok(null);
         }));
+        // The licence OCR reads the picture itself: the licence's fields are a JSON object held in a
+        // QR code in the picture, decoded with ZXing; a picture without one is the service's error.
         s.route("POST", "/cardpp/v1/ocrvehiclelicense", r -> {
             String[] file = part(r, "image_file");
-            JSONObject known = null;
-            if (file != null) {
-                StringBuilder hex = new StringBuilder();
-                for (byte b : MessageDigest.getInstance("SHA-256").digest(file[1].getBytes(StandardCharsets.ISO_8859_1))) {
-                    hex.append(String.format("%02x", b));
-                }
-                known = store.find("licences", "sha256", hex);
-                if (known == null) {
-                    known = store.find("licences", "fileName", file[0]);
-                }
-            }
-            if (known == null) {
-                JSONObject error = new JSONObject();
-                Store.put(error, "error_message", file == null ? "MISSING_ARGUMENTS: image_file" : "NO_RESULT");
+            JSONObject error = new JSONObject();
+            if (file == null) {
+                Store.put(error, "error_message", "MISSING_ARGUMENTS: image_file");
                 return error;
             }
-            JSONObject result = new JSONObject();
-            for (String k : new String[]{"plate_no", "owner", "engine_no", "vin"}) {
-                Store.put(result, k, known.opt(k));
+            try {
+                BufferedImage image = ImageIO.read(new ByteArrayInputStream(file[1].getBytes(StandardCharsets.ISO_8859_1)));
+                int w = image.getWidth();
+                int h = image.getHeight();
+                BinaryBitmap bitmap = new BinaryBitmap(new HybridBinarizer(
+                        new RGBLuminanceSource(w, h, image.getRGB(0, 0, w, h, null, 0, w))));
+                return new JSONObject(new QRCodeReader().decode(bitmap,
+                        Collections.singletonMap(DecodeHintType.TRY_HARDER, Boolean.TRUE)).getText());
+            } catch (Exception e) {
+                Store.put(error, "error_message", "NO_RESULT");
+                return error;
             }
-            return result;
         });
     }
 

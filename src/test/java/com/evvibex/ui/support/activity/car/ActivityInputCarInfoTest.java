@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
+import android.widget.RadioButton;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -19,7 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** F1, F2, F3 and F5: a petrol diagnosis for an order, from the vehicle to the level-1 result. */
+/** F1, F2 (every method button carries a method), F3 and F5: a petrol diagnosis for an order, from the vehicle to the level-1 result. */
 @RunWith(RobolectricTestRunner.class)
 public class ActivityInputCarInfoTest extends JobTest {
 
@@ -43,9 +44,15 @@ public class ActivityInputCarInfoTest extends JobTest {
 
         ActivitySelectMeasureType method = start(ActivitySelectMeasureType.class, shadowOf(car).getNextStartedActivity());
         await(() -> method.method != null);
-        assertEquals("双怠速法", method.type1.getText().toString());
-        assertEquals("稳态工况法", method.type2.getText().toString());
+        RadioButton[] buttons = {method.type1, method.type2, method.type3, method.type4, method.type5};
+        String[] names = {"双怠速法", "稳态工况法", "简易瞬态工况法", "瞬态工况法", "遥感检测法"};
+        for (int i = 0; i < buttons.length; i++) {
+            assertEquals(names[i], buttons[i].getText().toString());
+        }
         assertTrue(method.type1.isChecked());
+        method.type5.performClick();
+        assertEquals("11", method.method.getId());
+        method.type1.performClick();
         method.next.performClick();
 
         ActivitySubmitValue values = start(ActivitySubmitValue.class, shadowOf(method).getNextStartedActivity());

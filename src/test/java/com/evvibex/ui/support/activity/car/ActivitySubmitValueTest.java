@@ -68,7 +68,10 @@ public class ActivitySubmitValueTest extends JobTest {
         ActivityCarResult beyond = (ActivityCarResult) submit(enter("5", "稳态工况法", "120", "0.3", "800"));
         assertEquals("诊断结果异常", beyond.stateTitle.getText().toString());
         assertEquals("HC、NOx超标，建议检查点火及喷油系统；建议检查EGR阀及三元催化器", beyond.resultContent.getText().toString());
-        assertEquals(records + 2, server.store().list("diagnostics").length());
+        // the same readings are within the remote-sensing method's own limits
+        ActivityCarResult remote = (ActivityCarResult) submit(enter("11", "遥感检测法", "120", "0.3", "800"));
+        assertEquals("诊断结果正常", remote.stateTitle.getText().toString());
+        assertEquals(records + 3, server.store().list("diagnostics").length());
     }
 
     @Test

@@ -17,7 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** I5: study history by type; opening a course puts it first; an offline course does not open. */
+/** I5: study history by type under its time groups; opening a course puts it first; an offline course does not open. */
 @RunWith(RobolectricTestRunner.class)
 public class AcitivtyStudyRecordTest extends JobTest {
 
@@ -34,6 +34,8 @@ public class AcitivtyStudyRecordTest extends JobTest {
         ((TabLayout) activity.findViewById(R.id.tab)).getTabAt(1).select();
         await(() -> activity.mList.size() == 2);
         assertEquals("EGR系统图文讲解", activity.mList.get(0).getName());
+        assertEquals("今天", activity.mList.get(0).getUpdateTime());     // read now: today's group
+        assertEquals("更早", activity.mList.get(1).getUpdateTime());     // seeded in November: earlier
 
         RecyclerView recy = activity.findViewById(R.id.recy);
         recy.measure(0, 0);
