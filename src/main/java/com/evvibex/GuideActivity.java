@@ -104,7 +104,7 @@ public class GuideActivity extends ActivityBase {
                                     break;
                                 case 3:
                                     intent = new Intent(GuideActivity.this,MainActivity.class);
-                                    new UserData(GuideActivity.this).storeData("menuType","support");
+                                    new UserData(GuideActivity.this).storeData("menuType","case");
                                     break;
                                 case 4:
                                     startActivity(new Intent(GuideActivity.this,MainActivity.class));

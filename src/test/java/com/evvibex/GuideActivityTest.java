@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.evvibex.ui.news.ActivityNewsInfo;
 import com.evvibex.ui.support.ActivityCaseInfo;
-import com.evvibex.util.UserData;
+import com.evvibex.ui.support.fragment.CaseFragment;
 import com.youth.banner.Banner;
 
 import java.time.Duration;
@@ -87,10 +87,14 @@ public class GuideActivityTest extends JobTest {
         assertEquals("1", news.getStringExtra("id"));
         assertEquals(MainActivity.class.getName(), nextStarted(activity));
 
-        tap(activity, 2);
-        assertEquals(MainActivity.class.getName(), nextStarted(activity));
+        tap(activity, 2);                                    // linkType 3: the case tab, for a logged-in store
+        Intent main = shadowOf(activity).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
         assertNull(nextStarted(activity));
-        assertEquals("support", new UserData(activity).getStoreData("menuType"));
+        loginApproved();
+        MainActivity home = start(MainActivity.class, main);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(home.getSupportFragmentManager().findFragmentById(R.id.content) instanceof CaseFragment);
 
         tap(activity, 3);
         Intent caseInfo = shadowOf(activity).getNextStartedActivity();

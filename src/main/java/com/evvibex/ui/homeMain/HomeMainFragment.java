@@ -133,7 +133,7 @@ public class HomeMainFragment extends BaseFragment {
                 Intent intent=null;
                 switch (entity.getLinkType()){
                     case 3:
-                        new UserData(context).storeData("menuType","support");
+                        new UserData(context).storeData("menuType","case");
                         break;
                     case 1:
                         if (!AppUtil.isNull(entity.getLinkId())){

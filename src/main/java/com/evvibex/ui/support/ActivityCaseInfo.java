@@ -255,8 +255,8 @@ public class ActivityCaseInfo extends BaseActivty {
             hc.setVisibility(View.VISIBLE);
             // Only HC strips ".0" and puts a space before the unit, e.g. set "120.0", unit "ppm"
             // gives "(120 ppm)".
-            hcKey.setText(object.optString("hcLabel")+"("+object.optString("hcSet").replace(".0","")+" "+object.optString("hcUnit")+")");
-            hcValue.setText(object.optString("hcBefore").replace(".0","")+" "+object.optString("hcUnit"));
+            hcKey.setText(object.optString("hcLabel")+"("+object.optString("hcSet").replaceAll("\\.0$", "")+" "+object.optString("hcUnit")+")");
+            hcValue.setText(object.optString("hcBefore").replaceAll("\\.0$", "")+" "+object.optString("hcUnit"));
             if (object.optBoolean("hcStatus")) {
                 Drawable mErrorIcon = getResources().getDrawable(R.mipmap.icon_data_error);
                 hcValue.setCompoundDrawablesWithIntrinsicBounds(null, null, mErrorIcon, null);

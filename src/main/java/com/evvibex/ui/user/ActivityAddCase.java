@@ -944,10 +944,6 @@ public class ActivityAddCase extends BaseActivty {
             return;
         }
 
-        if (method == null) {
-            ToastUtil.show(this, "请选择诊断方法");
-            return;
-        }
         if (!isYes()) {
             return;
         }

@@ -204,7 +204,7 @@ public class ActivityRecordInfoTwo extends BaseActivty {
                                 lightAbsorptionCoefficientText.setText("光吸收系数 (" + data.optString("lightAbsorptionCoefficientSet")
                                         + data.optString("lightAbsorptionCoefficientUnit") + ")");
                                 lightAbsorptionCoefficientValue.setText(data.optString("lightAbsorptionCoefficient")
-                                        .replace(".0", "") + data.optString("lightAbsorptionCoefficientUnit"));
+                                        .replaceAll("\\.0$", "") + data.optString("lightAbsorptionCoefficientUnit"));
                                 if (!data.optBoolean("lightAbsorptionCoefficientFlag")) {
                                     lightAbsorptionCoefficientValue.setCompoundDrawables(null, null, null, null);
                                     lightAbsorptionCoefficientValue.setTextColor(getResources().getColor(R.color.black));
@@ -222,9 +222,9 @@ public class ActivityRecordInfoTwo extends BaseActivty {
                             if (!AppUtil.isNull(data.optString("nitrogenOxide"))) {
                                 nitrogenOxide.setVisibility(View.VISIBLE);
                                 nitrogenOxideKey.setText("氮氧化物 (" + data.optString("nitrogenOxideSet")
-                                        .replace(".0", "") + data.optString("nitrogenOxideUnit") + ")");
+                                        .replaceAll("\\.0$", "") + data.optString("nitrogenOxideUnit") + ")");
                                 nitrogenOxideValue.setText(data.optString("nitrogenOxide")
-                                        .replace(".0", "") + data.optString("nitrogenOxideUnit"));
+                                        .replaceAll("\\.0$", "") + data.optString("nitrogenOxideUnit"));
                                 if (!data.optBoolean("nitrogenOxideFlag")) {
                                     nitrogenOxideValue.setCompoundDrawables(null, null, null, null);
                                     nitrogenOxideValue.setTextColor(getResources().getColor(R.color.black));
@@ -232,10 +232,10 @@ public class ActivityRecordInfoTwo extends BaseActivty {
                             }
                         } else {
                             ratedPower.setVisibility(View.VISIBLE);
-                            ratedPowerValue.setText(data.optString("ratedPower").replace(".0", ""));
+                            ratedPowerValue.setText(data.optString("ratedPower").replaceAll("\\.0$", ""));
                             if (!AppUtil.isNull(data.optString("lightAbsorptionCoefficient"))) {
                                 lightAbsorptionCoefficient.setVisibility(View.VISIBLE);
-                                lightAbsorptionCoefficientValue.setText(data.optString("lightAbsorptionCoefficient").replace(".0", ""));
+                                lightAbsorptionCoefficientValue.setText(data.optString("lightAbsorptionCoefficient").replaceAll("\\.0$", ""));
                                 if (!data.optBoolean("lightAbsorptionCoefficientFlag")) {
                                     lightAbsorptionCoefficientValue.setCompoundDrawables(null, null, null, null);
                                     lightAbsorptionCoefficientValue.setTextColor(getResources().getColor(R.color.black));
@@ -243,7 +243,7 @@ public class ActivityRecordInfoTwo extends BaseActivty {
                             }
                             if (!AppUtil.isNull(data.optString("ringermanBlackSeries"))) {
                                 ringermanBlackSeries.setVisibility(View.VISIBLE);
-                                ringermanBlackSeriesValue.setText(data.optString("ringermanBlackSeries").replace(".0", ""));
+                                ringermanBlackSeriesValue.setText(data.optString("ringermanBlackSeries").replaceAll("\\.0$", ""));
                                 if (!data.optBoolean("ringermanBlackSeriesFlag")) {
                                     ringermanBlackSeriesValue.setCompoundDrawables(null, null, null, null);
                                     ringermanBlackSeriesValue.setTextColor(getResources().getColor(R.color.black));

@@ -21,14 +21,18 @@ import com.evvibex.ui.home.activity.ActivityCurrencyQuery;
 import com.evvibex.ui.news.ActivityNews;
 import com.evvibex.ui.news.ActivityNewsInfo;
 import com.evvibex.ui.support.ActivityCaseList;
+import com.evvibex.ui.support.fragment.CaseFragment;
 import com.evvibex.ui.support.activity.car.ActivityInputCarInfo;
 import com.evvibex.ui.support.activity.diseselEngined.ActivityDieselEnginedCar;
 import com.evvibex.ui.user.login.ActivityLogin;
 import com.zhouwei.mzbanner.MZBannerView;
 
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -37,12 +41,14 @@ import static org.robolectric.Shadows.shadowOf;
 public class HomeMainFragmentTest extends JobTest {
 
     @Test
-    public void homeShowsStoredContentAndOpensWhatIsTapped() {
-        MainActivity activity = start(MainActivity.class);
+    public void homeShowsStoredContentAndOpensWhatIsTapped() throws Exception {
+        server.store().list("homeBanners").put(new JSONObject().put("linkType", 3).put("link", "").put("imgLink", "http://img.example/b.png"));
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity activity = controller.get();
         MZBannerView banner = activity.findViewById(R.id.banner);
         MZBannerView college = activity.findViewById(R.id.college);
         RecyclerView news = activity.findViewById(R.id.recy);
-        await(() -> pages(banner) == 3 && pages(college) == 3 && news.getAdapter().getItemCount() == 2);
+        await(() -> pages(banner) == 4 && pages(college) == 3 && news.getAdapter().getItemCount() == 2);
         news.measure(0, 0);
         news.layout(0, 0, 1000, 2000);
         assertEquals("机动车排放检验新规下月起施行",
@@ -82,6 +88,11 @@ public class HomeMainFragmentTest extends JobTest {
         activity.findViewById(R.id.moreCollege).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(activity.getSupportFragmentManager().findFragmentById(R.id.content) instanceof CollegeFragment);
+
+        page(banner, 3).performClick();                      // linkType 3: the case tab, when the screen shows again
+        controller.pause().resume();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(activity.getSupportFragmentManager().findFragmentById(R.id.content) instanceof CaseFragment);
     }
 
     private static ViewPager pager(MZBannerView banner) {

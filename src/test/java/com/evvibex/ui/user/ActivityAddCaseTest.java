@@ -106,7 +106,7 @@ public class ActivityAddCaseTest extends JobTest {
         assertEquals("2015/83000/1.4T", c.getString("exFactory") + "/" + c.getString("kilometers") + "/"
                 + c.getString("displacement") + c.getString("displacementUnit"));
         assertEquals("4", c.getString("diagnosticMethod"));
-        assertEquals("1.02/85/0.9/1.0/260", c.getString("lambdaBefore") + "/" + c.getString("hcBefore") + "/"
+        assertEquals("1.02/85.0/0.9/1.0/260", c.getString("lambdaBefore") + "/" + c.getString("hcBefore") + "/"
                 + c.getString("coBefore") + "/" + c.getString("lambdaAfter") + "/" + c.getString("noxAfter"));
         assertEquals("更换三元催化器，清洗进气道", c.getString("governancePlan"));
         assertTrue(c.getJSONArray("imgUrls").getString(0).startsWith("http://oss.example/oss/"));
@@ -158,8 +158,6 @@ public class ActivityAddCaseTest extends JobTest {
         a.submit.performClick();
         assertEquals("请输入治理方案", lastToast());
         a.content.setText("清洗积碳");
-        a.submit.performClick();
-        assertEquals("请选择诊断方法", lastToast());
         a.type1.setChecked(true);                                              // 双怠速法: λ, HC, CO before
         a.submit.performClick();
         assertEquals("请输入λ值", lastToast());

@@ -345,22 +345,22 @@ public class ActivityOrderInfo extends AndroidPopupActivity {
             if (!AppUtil.isNull(object.optString("lambda"))) {
                 lambdaView.setVisibility(View.VISIBLE);
                 lambdaKey.setText(object.optString("lambdaLabel") + "(" + object.optString("lambdaSet") + ")");
-                lambda.setText(object.optString("lambda").replace(".0", ""));
+                lambda.setText(object.optString("lambda").replaceAll("\\.0$", ""));
             }
             if (!AppUtil.isNull(object.optString("hc"))) {
                 item4.setVisibility(View.VISIBLE);
                 hcKey.setText(object.optString("hcLabel") + "(" + object.optString("hcSet") + ")");
-                hc.setText(object.optString("hc").replace(".0", "") + object.optString("hcUnit"));
+                hc.setText(object.optString("hc").replaceAll("\\.0$", "") + object.optString("hcUnit"));
             }
             if (!AppUtil.isNull(object.optString("co"))) {
                 item5.setVisibility(View.VISIBLE);
                 coKey.setText(object.optString("coLabel") + "(" + object.optString("coSet") + ")");
-                co.setText(object.optString("co").replace(".0", "") + object.optString("coUnit"));
+                co.setText(object.optString("co").replaceAll("\\.0$", "") + object.optString("coUnit"));
             }
             if (!AppUtil.isNull(object.optString("nox"))) {
                 item6.setVisibility(View.VISIBLE);
                 noxKey.setText(object.optString("noxLabel") + "(" + object.optString("noxSet") + ")");
-                nox.setText(object.optString("nox").replace(".0", "") + object.optString("noxUnit"));
+                nox.setText(object.optString("nox").replaceAll("\\.0$", "") + object.optString("noxUnit"));
             }
             if (object.optBoolean("hcStatus")) {
                 hc.setTextColor(getResources().getColor(R.color.error_color));

@@ -2,7 +2,7 @@ package com.evvibex.ui.support.entity;
 
 /**
  * One case record built by CaseFragment from a case/list record. Measured values are kept as
- * received strings; their getters trim ".0" for display.
+ * received strings; their getters trim a trailing ".0" for display.
  */
 public class CaseItem {
     private String id;
@@ -117,7 +117,7 @@ public class CaseItem {
      * returned as "12".
      */
     public String getHc() {
-        return hc.replace(".0","");
+        return hc.replaceAll("\\.0$", "");
     }
 
     public void setHc(String hc) {
@@ -128,7 +128,7 @@ public class CaseItem {
      * Same trimming as getHc; co must be set before this is read.
      */
     public String getCo() {
-        return co.replace(".0","");
+        return co.replaceAll("\\.0$", "");
     }
 
     public void setCo(String co) {
@@ -142,7 +142,7 @@ public class CaseItem {
         // Trims only when the value ends in '0'. For example, "1.0" gives "1" and "0.98" is
         // returned unchanged.
         if (lambda.charAt(lambda.length()-1) == '0'){
-            return lambda.replace(".0","");
+            return lambda.replaceAll("\\.0$", "");
         }
         return lambda;
     }
@@ -155,7 +155,7 @@ public class CaseItem {
      * Same trimming as getHc; nox must be set before this is read.
      */
     public String getNox() {
-        return nox.replace(".0","");
+        return nox.replaceAll("\\.0$", "");
     }
 
     public void setNox(String nox) {
@@ -166,7 +166,7 @@ public class CaseItem {
      * Same trimming as getHc; smokePm must be set before this is read.
      */
     public String getSmokePm() {
-        return smokePm.replace(".0","");
+        return smokePm.replaceAll("\\.0$", "");
     }
 
     public void setSmokePm(String smokePm) {

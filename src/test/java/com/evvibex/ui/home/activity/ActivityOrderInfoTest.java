@@ -112,7 +112,9 @@ public class ActivityOrderInfoTest extends JobTest {
         ActivityOrderInfo a = open("103", false);
         JSONObject diagnosis = server.store().byId("diagnostics", "501");
         assertEquals(diagnosis.optString("diagnosticResult"), a.resultData.getText().toString());
-        assertEquals(diagnosis.optString("co").replace(".0", "") + diagnosis.optString("coUnit"), a.co.getText().toString());
+        assertEquals("1.02", a.lambda.getText().toString());          // sent as 1.02
+        assertEquals("85ppm", a.hc.getText().toString());             // sent as 85.0: only a trailing ".0" goes
+        assertEquals("0.9%", a.co.getText().toString());
         assertEquals(View.VISIBLE, a.closeOrder.getVisibility());
         a.dieselEngined.performClick();
         Intent record = shadowOf(a).getNextStartedActivity();

@@ -103,7 +103,7 @@ public class ActivityDieselEnginedCar extends ActivityBase {
     public void next(View view) {
         String selectTimes = selectTime.getText().toString();
         String mileages = mileage.getText().toString();
-        engineCode.getText().toString();
+        String engineCodes = engineCode.getText().toString();
         String carTypeNames = carTypeName.getText().toString();
         if (selectTimes.equals("")) {
             ToastUtil.show(this, "请选择出厂年份");
@@ -128,8 +128,7 @@ public class ActivityDieselEnginedCar extends ActivityBase {
         if (!AppUtil.isNull(orderId)){
             intent.putExtra("orderId",orderId);
         }
-        // The engineCode extra is always an empty string here.
-        intent.putExtra("engineCode", "");
+        intent.putExtra("engineCode", engineCodes);
         // The label text set in onCarType maps back to a code: "道路车辆" gives 1, and any other label
         // gives 2.
         intent.putExtra("carType", carTypeNames.equals("道路车辆") ? 1 : 2);

@@ -249,13 +249,13 @@ public class ActivityDieselEnginedCarTwo extends ActivityBase {
                     aValue1.setText(resObj.optString("la")+resObj.optString("laUnit"));
                     // Strips ".0" so whole numbers read cleanly, e.g. "12.0" becomes "12". The la
                     // values are shown unchanged.
-                    aValue2.setText(resObj.optString("opacity").replace(".0", "")+resObj.optString("opacityUnit"));
-                    aValue3.setText(resObj.optString("noxSet").replace(".0", "")+resObj.optString("noxUnit"));
+                    aValue2.setText(resObj.optString("opacity").replaceAll("\\.0$", "")+resObj.optString("opacityUnit"));
+                    aValue3.setText(resObj.optString("noxSet").replaceAll("\\.0$", "")+resObj.optString("noxUnit"));
                     nitrogenOxideUnit.setText(resObj.optString("noxUnit"));
 
                     bValue1.setText(resObj.optString("lab")+resObj.optString("laUnitb"));
-                    bValue2.setText(resObj.optString("opacityb").replace(".0", "")+resObj.optString("opacityUnitb"));
-                    bValue3.setText(resObj.optString("noxSetb").replace(".0", "")+resObj.optString("noxUnitb"));
+                    bValue2.setText(resObj.optString("opacityb").replaceAll("\\.0$", "")+resObj.optString("opacityUnitb"));
+                    bValue3.setText(resObj.optString("noxSetb").replaceAll("\\.0$", "")+resObj.optString("noxUnitb"));
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }

@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-/** G1: the diesel vehicle (year, mileage, model from the car tree, non-road class) for an order. */
+/** G1: the diesel vehicle (year, mileage, engine model, model from the car tree, non-road class) for an order. */
 @RunWith(RobolectricTestRunner.class)
 public class ActivityDieselEnginedCarTest extends JobTest {
 
@@ -39,6 +39,7 @@ public class ActivityDieselEnginedCarTest extends JobTest {
         wheel(picker.getWindow().getDecorView()).setValue(2016);
         Views.byHint(picker.getWindow().getDecorView(), "确定").performClick();
         car.mileage.setText("120000");
+        car.engineCode.setText("YC6J220-33");
         car.selectCar.performClick();
         View pop = Views.popup().getContentView();
         Views.clickRow(pop.findViewById(R.id.recy), 2, R.id.ripple);
@@ -53,6 +54,7 @@ public class ActivityDieselEnginedCarTest extends JobTest {
         assertEquals(ActivityDieselEnginedCarTwo.class.getName(), next.getComponent().getClassName());
         assertEquals("2016", next.getStringExtra("time"));
         assertEquals("120000", next.getStringExtra("km"));
+        assertEquals("YC6J220-33", next.getStringExtra("engineCode"));
         assertEquals("102", next.getStringExtra("orderId"));
         assertEquals(2, next.getIntExtra("carType", 0));
         assertEquals("311", next.getStringExtra("cheXingId"));

@@ -29,7 +29,7 @@ public class ActivityDieselEnginedCarTwoTest extends JobTest {
 
     private static Intent values(int carType) {
         return new Intent(RuntimeEnvironment.getApplication(), ActivityDieselEnginedCarTwo.class)
-                .putExtra("time", "2014").putExtra("km", "210000").putExtra("engineCode", "")
+                .putExtra("time", "2014").putExtra("km", "210000").putExtra("engineCode", "YC6J220-33")
                 .putExtra("carType", carType).putExtra("cheXingId", "311");
     }
 
@@ -63,6 +63,7 @@ public class ActivityDieselEnginedCarTwoTest extends JobTest {
         JSONObject record = server.store().byId("diagnostics", server.store().byId("orders", "102").opt("diagnosticId"));
         assertEquals("顺达 2.8T 柴油货车", record.optString("modelName"));
         assertEquals("800", record.optString("nitrogenOxide"));
+        assertEquals("YC6J220-33", record.optString("engineModel"));
         result.continueChild.performClick();
         Intent next = shadowOf(result).getNextStartedActivity();
         assertEquals(ActivityDieselChildOne.class.getName(), next.getComponent().getClassName());
