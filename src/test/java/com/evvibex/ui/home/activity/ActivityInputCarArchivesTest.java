@@ -36,10 +36,8 @@ public class ActivityInputCarArchivesTest extends JobTest {
         byHint(a.getWindow().getDecorView(), hint).setText(text);
     }
 
-    /** Taps the licence, picks "album" and returns a photo as the image selector does (a cropped one goes as it is). */
-    private static void pickLicence(ActivityInputCarArchives a, String name, String content) throws Exception {
-        File photo = new File(ImageUtil.getCropDir(a), name);
-        Files.write(photo.toPath(), content.getBytes(StandardCharsets.UTF_8));
+    /** Taps the licence, picks "album" and returns the picture as the image selector does (a cropped one goes as it is). */
+    private static void pickLicence(ActivityInputCarArchives a, File photo) {
         a.binding.drivingLicense.performClick();
         Views.popup().getContentView().findViewById(R.id.type1).performClick();
         shadowOf(a).receiveResult(shadowOf(a).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
@@ -53,36 +51,39 @@ public class ActivityInputCarArchivesTest extends JobTest {
                 ActivityInputCarArchives.class).putExtra("id", "102").putExtra("phone", "13900000002").putExtra("carNum", "京B22222"));
         await(() -> !a.carTypes.isEmpty());
         View root = a.getWindow().getDecorView();
-        assertEquals("13900000002", byHint(root, "请输入用户电话").getText().toString());
-        type(a, "请输入托修方名称", "钱先生");
-        ((View) byHint(root, "请选择车辆类型").getParent()).performClick();
+        assertEquals("13900000002", byHint(root, "用户电话").getText().toString());
+        type(a, "托修方名称", "钱先生");
+        ((View) byHint(root, "车辆类型").getParent()).performClick();
         Views.popup().getContentView().findViewById(R.id.type2).performClick();
         Views.frames();
-        assertEquals("柴油车", byHint(root, "请选择车辆类型").getText().toString());
-        ((View) byHint(root, "请选择车辆品牌/车系/车型").getParent()).performClick();
+        assertEquals("柴油车", byHint(root, "车辆类型").getText().toString());
+        ((View) byHint(root, "品牌/车系/车型").getParent()).performClick();
         View pop = Views.popup().getContentView();
         Views.clickRow(pop.findViewById(R.id.recy), 2, R.id.ripple);
         Views.clickRow((RecyclerView) pop.findViewById(R.id.recyTwo), 0, R.id.ripp);
         Views.clickRow((RecyclerView) pop.findViewById(R.id.recyThree), 0, R.id.ripp);
         Views.frames();
-        assertEquals("江铃>顺达>顺达 2.8T 柴油货车", byHint(root, "请选择车辆品牌/车系/车型").getText().toString());
-        type(a, "请输入当前里程数", "121000");
+        assertEquals("江铃>顺达>顺达 2.8T 柴油货车", byHint(root, "品牌/车系/车型").getText().toString());
+        type(a, "当前里程数", "121000");
 
-        pickLicence(a, "unknown.jpg", "some other photo");
+        File plain = new File(ImageUtil.getCropDir(a), "photo.jpg");
+        Files.write(plain.toPath(), "some other photo".getBytes(StandardCharsets.UTF_8));
+        pickLicence(a, plain);
         await(() -> "识别失败，请手动填写".equals(lastToast()));
-        pickLicence(a, "licence-1.jpg", "licence-photo-1");
+        pickLicence(a, qrPicture(new File(ImageUtil.getCropDir(a), "licence.png"),
+                "{\"plate_no\": \"京K12321\", \"owner\": \"孙七\", \"engine_no\": \"EA888-2024\", \"vin\": \"LFV2A21K8G3012345\"}"));
         await(() -> {
             Views.frames();
-            return "LFV2A21K8G3012345".equals(byHint(root, "请输入车辆识别码").getText().toString());
+            return "LFV2A21K8G3012345".equals(byHint(root, "车辆识别码").getText().toString());
         });
-        assertEquals("孙七", byHint(root, "请输入车辆所有人").getText().toString());
-        assertEquals("EA888-2024", byHint(root, "请输入发动机编号").getText().toString());
-        type(a, "请输入车辆识别码", "");
+        assertEquals("孙七", byHint(root, "车辆所有人").getText().toString());
+        assertEquals("EA888-2024", byHint(root, "发动机编号").getText().toString());
+        type(a, "车辆识别码", "");
         a.binding.confirm.performClick();
         assertEquals("请输入车辆识别码", lastToast());
         assertEquals(2, server.store().byId("orders", "102").optInt("status"));
 
-        type(a, "请输入车辆识别码", "LEFAFCG21GHN00102");
+        type(a, "车辆识别码", "LEFAFCG21GHN00102");
         a.binding.confirm.performClick();
         await(a::isFinishing);
         JSONObject order = server.store().byId("orders", "102");
@@ -110,11 +111,11 @@ public class ActivityInputCarArchivesTest extends JobTest {
         View root = edit.getWindow().getDecorView();
         await(() -> {
             Views.frames();
-            return "王先生".equals(byHint(root, "请输入托修方名称").getText().toString());
+            return "王先生".equals(byHint(root, "托修方名称").getText().toString());
         });
         assertEquals("确定修改", edit.binding.confirmTxt.getText().toString());
-        assertEquals("柴油车", byHint(root, "请选择车辆类型").getText().toString());
-        type(edit, "请输入当前里程数", "151000");
+        assertEquals("柴油车", byHint(root, "车辆类型").getText().toString());
+        type(edit, "当前里程数", "151000");
         edit.binding.confirm.performClick();
         await(edit::isFinishing);
         assertEquals("151000", server.store().byId("orders", "104").optString("mileage"));

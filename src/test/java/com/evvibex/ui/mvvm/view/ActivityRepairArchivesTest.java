@@ -38,28 +38,28 @@ public class ActivityRepairArchivesTest extends JobTest {
                 ActivityRepairArchives.class).putExtra("carNum", "沪C33333").putExtra("carKm", "83000公里")
                 .putExtra("appointmentDate", "2026-12-12").putExtra("carVcode", "LSVAB4BR1EN000103").putExtra("id", "103"));
         View root = a.getWindow().getDecorView();
-        byHint(root, "请输入故障原因").setText("CO超标");
-        byHint(root, "请输入检测员姓名").setText("吴工");
-        byHint(root, "请输入接车人姓名").setText("李先生");
-        byHint(root, "请输入出厂里程").setText("83010");
+        byHint(root, "故障原因").setText("CO超标");
+        byHint(root, "检测员").setText("吴工");
+        byHint(root, "接车人").setText("李先生");
+        byHint(root, "出厂里程").setText("83010");
         Views.frames();
         View item = a.activityRepairArchivesBinding.recy.getChildAt(0);
-        byHint(item, "请输入维修项目名称").setText("清洗三元催化器");
-        byHint(item, "请输入工时").setText("2");
+        byHint(item, "项目名称").setText("清洗三元催化器");
+        byHint(item, "工时").setText("2");
         a.activityRepairArchivesBinding.confirm.performClick();
         assertEquals("请完善维修项目数据", lastToast());
-        byHint(item, "请输入工时费").setText("80");
+        byHint(item, "工时费").setText("80");
 
         item.findViewById(R.id.state).performClick();
         Views.frames();
         a.activityRepairArchivesBinding.recy.getChildAt(0).findViewById(R.id.add_parts).performClick();
         Views.frames();
         View pop = Views.popup().getContentView();
-        byHint(pop, "请输入配件名称").setText("氧传感器");
-        byHint(pop, "请输入配件单价").setText("150.5");
+        byHint(pop, "配件名称").setText("氧传感器");
+        byHint(pop, "配件单价").setText("150.5");
         pop.findViewById(R.id.add).performClick();
         Views.frames();
-        assertEquals("301.0", byHint(pop, "请输入小计价格").getText().toString());
+        assertEquals("301.0", byHint(pop, "小计").getText().toString());
         pop.findViewById(R.id.confirm).performClick();
 
         File photo = new File(ImageUtil.getCropDir(a), "repair-1.jpg");
