@@ -45,8 +45,8 @@ public class ActivityRegisterCodePwdTest extends JobTest {
         TextView phone = activity.findViewById(R.id.phone);
         await(() -> phone.getText().toString().contains("400-800-1234"));
         View root = activity.getWindow().getDecorView();
-        field(root, "请输入您的企业编码").setText(code);
-        field(root, "请输入您的密码").setText(pwd);
+        field(root, "企业编码").setText(code);
+        field(root, "密码").setText(pwd);
         activity.findViewById(R.id.submit).performClick();
     }
 
