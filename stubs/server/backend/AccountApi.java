@@ -1,6 +1,5 @@
 package backend;
 
-import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Iterator;
@@ -206,7 +205,7 @@ final class AccountApi {
             if (!r.token().isEmpty() && Api.account(store, r) == null) {
                 return Api.unauthorized();
             }
-            byte[] file = filePart(r);
+            byte[] file = Api.part(r, "file");
             if (file == null) {
                 return Api.reply(500, "没有上传文件", null);
             }
@@ -289,43 +288,5 @@ final class AccountApi {
 
     private static String now() {
         return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
-    }
-
-    /** The bytes of the multipart part named "file", or null. */
-    private static byte[] filePart(BackendServer.Request r) {
-        String type = String.valueOf(r.headers.get("content-type"));
-        int b = type.indexOf("boundary=");
-        if (b < 0) {
-            return null;
-        }
-        byte[] boundary = ("--" + type.substring(b + 9).replace("\"", "").split(";")[0].trim())
-                .getBytes(StandardCharsets.ISO_8859_1);
-        byte[] body = r.body;
-        for (int start = indexOf(body, boundary, 0); start >= 0; ) {
-            int next = indexOf(body, boundary, start + boundary.length);
-            if (next < 0) {
-                return null;
-            }
-            int headEnd = indexOf(body, "\r\n\r\n".getBytes(StandardCharsets.ISO_8859_1), start);
-            String head = new String(body, start, Math.max(0, headEnd - start), StandardCharsets.ISO_8859_1);
-            if (headEnd > 0 && headEnd < next && head.contains("name=\"file\"")) {
-                return java.util.Arrays.copyOfRange(body, headEnd + 4, next - 2);
-            }
-            start = next;
-        }
-        return null;
-    }
-
-    private static int indexOf(byte[] a, byte[] p, int from) {
-        outer:
-        for (int i = Math.max(0, from); i <= a.length - p.length; i++) {
-            for (int j = 0; j < p.length; j++) {
-                if (a[i + j] != p[j]) {
-                    continue outer;
-                }
-            }
-            return i;
-        }
-        return -1;
     }
 }

@@ -1,5 +1,7 @@
 package backend;
 
+import java.nio.charset.StandardCharsets;
+
 import org.json.JSONObject;
 
 /**
@@ -86,6 +88,44 @@ final class Api {
         Store.put(o, "current", num);
         Store.put(o, "size", size);
         return o;
+    }
+
+    /** The bytes of the multipart/form-data part of the given name, or null. */
+    static byte[] part(BackendServer.Request r, String name) {
+        String type = String.valueOf(r.headers.get("content-type"));
+        int b = type.indexOf("boundary=");
+        if (b < 0) {
+            return null;
+        }
+        byte[] boundary = ("--" + type.substring(b + 9).replace("\"", "").split(";")[0].trim())
+                .getBytes(StandardCharsets.ISO_8859_1);
+        byte[] body = r.body;
+        for (int start = indexOf(body, boundary, 0); start >= 0; ) {
+            int next = indexOf(body, boundary, start + boundary.length);
+            if (next < 0) {
+                return null;
+            }
+            int headEnd = indexOf(body, "\r\n\r\n".getBytes(StandardCharsets.ISO_8859_1), start);
+            String head = new String(body, start, Math.max(0, headEnd - start), StandardCharsets.ISO_8859_1);
+            if (headEnd > 0 && headEnd < next && head.contains("name=\"" + name + "\"")) {
+                return java.util.Arrays.copyOfRange(body, headEnd + 4, next - 2);
+            }
+            start = next;
+        }
+        return null;
+    }
+
+    private static int indexOf(byte[] a, byte[] p, int from) {
+        outer:
+        for (int i = Math.max(0, from); i <= a.length - p.length; i++) {
+            for (int j = 0; j < p.length; j++) {
+                if (a[i + j] != p[j]) {
+                    continue outer;
+                }
+            }
+            return i;
+        }
+        return -1;
     }
 
     static void register(BackendServer s, Store store) {

@@ -2,14 +2,11 @@ package backend;
 
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayInputStream;
-import java.nio.charset.StandardCharsets;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Collections;
 import java.util.Date;
 import java.util.Locale;
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
 
 import javax.imageio.ImageIO;
 
@@ -217,14 +214,14 @@ final class OrderApi {
         // The licence OCR reads the picture itself: the licence's fields are a JSON object held in a
         // QR code in the picture, decoded with ZXing; a picture without one is the service's error.
         s.route("POST", "/cardpp/v1/ocrvehiclelicense", r -> {
-            String[] file = part(r, "image_file");
+            byte[] file = Api.part(r, "image_file");
             JSONObject error = new JSONObject();
             if (file == null) {
                 Store.put(error, "error_message", "MISSING_ARGUMENTS: image_file");
                 return error;
             }
             try {
-                BufferedImage image = ImageIO.read(new ByteArrayInputStream(file[1].getBytes(StandardCharsets.ISO_8859_1)));
+                BufferedImage image = ImageIO.read(new ByteArrayInputStream(file));
                 int w = image.getWidth();
                 int h = image.getHeight();
                 BinaryBitmap bitmap = new BinaryBitmap(new HybridBinarizer(
@@ -236,28 +233,6 @@ final class OrderApi {
                 return error;
             }
         });
-    }
-
-    /** A multipart/form-data part by name: its file name (without folders) and its bytes as ISO-8859-1 text, or null. */
-    private static String[] part(BackendServer.Request r, String name) {
-        String type = r.headers.getOrDefault("content-type", "");
-        int b = type.indexOf("boundary=");
-        if (b < 0) {
-            return null;
-        }
-        String text = new String(r.body, StandardCharsets.ISO_8859_1);
-        String boundary = "--" + type.substring(b + 9).replace("\"", "").split(";")[0].trim();
-        for (String p : text.split(Pattern.quote(boundary))) {
-            int end = p.indexOf("\r\n\r\n");
-            if (end < 0 || !p.substring(0, end).contains("name=\"" + name + "\"")) {
-                continue;
-            }
-            Matcher m = Pattern.compile("filename=\"([^\"]*)\"").matcher(p.substring(0, end));
-            String file = m.find() ? m.group(1).substring(m.group(1).lastIndexOf('/') + 1) : "";
-            String content = p.substring(end + 4);
-            return new String[]{file, content.endsWith("\r\n") ? content.substring(0, content.length() - 2) : content};
-        }
-        return null;
     }
 
     /** The store's orders in a list tab ("" all, 1–3 as stored, 4 finished and evaluated, 5 closed), newest first. */
