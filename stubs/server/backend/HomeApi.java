@@ -15,7 +15,7 @@ import org.json.JSONObject;
  * home course carousel and the general-package lookup. Everything else under /api/course needs the
  * token of a store (401 otherwise), and keeps that store's own state: its comments
  * (courseComments), collections (courseCollections), likes (courseLikes), reading positions
- * (coursePositions) and learning history (learningHistory, written when the store opens a course).
+ * (coursePositions) and learning history (learningHistory, written when the store opens or plays a course).
  * Only online courses (status 1) are listed; history, favourites and comments still show a course
  * taken offline, with its status.
  */
@@ -115,11 +115,7 @@ final class HomeApi {
             Object storeId = shop.opt("id");
             synchronized (store) {
                 Store.put(course, "viewVolume", course.optInt("viewVolume") + 1);
-                JSONObject seen = mine(store, "learningHistory", course.opt("id"), storeId);
-                if (seen == null) {
-                    seen = store.add("learningHistory", link(course.opt("id"), storeId));
-                }
-                Store.put(seen, "updateTime", now());
+                learnt(store, course, storeId);
             }
             JSONObject out = new JSONObject(course.toString());
             JSONArray comments = where(store.list("courseComments"), "courseId", course.optString("id"));
@@ -134,10 +130,14 @@ final class HomeApi {
             return Api.ok(out);
         });
         // A video course's play address, as seeded (playUrl); a course taken offline is refused.
+        // Asking for it writes the learning history, as opening an image-text course does.
         s.route("GET", "/api/course/getPlayUrl/{id}", Api.logged(store, (r, shop) -> {
             JSONObject course = store.byId("courses", r.var(0));
             if (course == null || course.optInt("status") != 1 || !course.has("playUrl")) {
                 throw new Api.Refused("该教程已下架");
+            }
+            synchronized (store) {
+                learnt(store, course, shop.opt("id"));
             }
             return Api.ok(course.getString("playUrl"));
         }));
@@ -357,6 +357,15 @@ final class HomeApi {
 
     private static boolean matches(JSONObject o, String field, String value) {
         return value == null || value.isEmpty() || o.optString(field).equals(value);
+    }
+
+    /** Puts the course first in the store's learning history (a new row, or the old one timed now). */
+    private static void learnt(Store store, JSONObject course, Object storeId) {
+        JSONObject seen = mine(store, "learningHistory", course.opt("id"), storeId);
+        if (seen == null) {
+            seen = store.add("learningHistory", link(course.opt("id"), storeId));
+        }
+        Store.put(seen, "updateTime", now());
     }
 
     private static JSONObject mine(Store store, String list, Object courseId, Object storeId) {

@@ -163,7 +163,7 @@ public class ActivityInputCarArchives extends BaseActivty {
                     } else if (object.optInt("carType") == 2) {
                         orderInfo.setCarTypeTxt("柴油车");
                     }
-                    orderInfo.setCarName(object.optString("modelName") + ">" + object.optString("seriesName") + ">" + object.optString("brandName"));
+                    orderInfo.setCarName(object.optString("brandName") + ">" + object.optString("seriesName") + ">" + object.optString("modelName"));
                     CarType carType = new CarType();
                     carType.setId(object.optString("modelId"));
                     orderInfo.setCheXingValue(carType);

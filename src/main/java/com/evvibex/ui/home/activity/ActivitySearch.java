@@ -122,6 +122,7 @@ public class ActivitySearch extends ActivityBase {
                         item.setCarNum(object.optString("carNum"));
                         item.setPhone(object.optString("phone"));
                         item.setState(object.optInt("status"));
+                        item.setOrderType(object.optInt("orderType"));
                         mList.add(item);
                     }
                     adapterHomeTypeOne.notifyDataSetChanged();

@@ -150,7 +150,7 @@ public class ActivityRepairArchives extends BaseActivty {
             @Override
             public void onSelect() {
                 AppHelp.keyboardHead(activityRepairArchivesBinding.imageList);
-                new DialogSelectImageType(mContext, (Activity) mContext).showPop(activityRepairArchivesBinding.imageList, mList.size()-1);
+                new DialogSelectImageType(mContext, (Activity) mContext).showPop(activityRepairArchivesBinding.imageList, mImageList.size()-1);
             }
 
             @Override
@@ -206,7 +206,7 @@ public class ActivityRepairArchives extends BaseActivty {
     }
 
     private void initCaseImage() {
-        if (mList.size() >= 9) {
+        if (mImageList.size() >= 9) {
             adapterUserImage.notifyDataSetChanged();
             return;
         }
@@ -254,7 +254,7 @@ public class ActivityRepairArchives extends BaseActivty {
         // Only the first requested permission is checked. If it is granted, the image picker
         // opens.
         if (ContextCompat.checkSelfPermission(this, permissions[0]) == PackageManager.PERMISSION_GRANTED) {
-            DialogSelectImageType.selectImage(false, this, ActivityRepairArchives.this, mList.size()-1);
+            DialogSelectImageType.selectImage(false, this, ActivityRepairArchives.this, mImageList.size()-1);
         }
     }
 

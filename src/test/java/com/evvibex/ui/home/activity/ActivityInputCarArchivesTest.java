@@ -115,6 +115,7 @@ public class ActivityInputCarArchivesTest extends JobTest {
         });
         assertEquals("确定修改", edit.binding.confirmTxt.getText().toString());
         assertEquals("柴油车", byHint(root, "车辆类型").getText().toString());
+        assertEquals("江铃>顺达>顺达 2.8T 柴油货车", byHint(root, "品牌/车系/车型").getText().toString());
         type(edit, "当前里程数", "151000");
         edit.binding.confirm.performClick();
         await(edit::isFinishing);

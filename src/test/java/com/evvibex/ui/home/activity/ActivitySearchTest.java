@@ -6,6 +6,7 @@ import android.view.View;
 import android.view.inputmethod.EditorInfo;
 
 import com.evvibex.JobTest;
+import com.evvibex.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -31,8 +32,9 @@ public class ActivitySearchTest extends JobTest {
         await(() -> a.mList.size() == 1);
         a.recyLeft.measure(0, 0);
         a.recyLeft.layout(0, 0, 1080, 2000);
+        assertEquals(View.VISIBLE, a.recyLeft.getChildAt(0).findViewById(R.id.order_type).getVisibility());
         a.recyLeft.getChildAt(0).performClick();
-        assertEquals(ActivityOrderInfo.class.getName(), nextStarted(a));
+        assertEquals(ActivityCreateOrderInfo.class.getName(), nextStarted(a));
 
         search(a, "1390000000");
         await(() -> a.mList.size() == 8);

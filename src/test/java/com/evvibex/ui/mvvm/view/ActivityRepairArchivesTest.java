@@ -69,6 +69,9 @@ public class ActivityRepairArchivesTest extends JobTest {
         shadowOf(a).receiveResult(shadowOf(a).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
                 new Intent().putStringArrayListExtra("select_result", new ArrayList<>(Arrays.asList(photo.getPath()))));
         await(() -> a.mImageList.size() == 2);
+        Views.clickRow(a.activityRepairArchivesBinding.imageList, 1, R.id.addImage);
+        Views.popup().getContentView().findViewById(R.id.type1).performClick();
+        assertEquals(8, shadowOf(a).getNextStartedActivityForResult().intent.getIntExtra("max_select_count", 0));
 
         a.activityRepairArchivesBinding.confirm.performClick();
         await(a::isFinishing);

@@ -9,6 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.evvibex.JobTest;
 import com.evvibex.R;
+import com.evvibex.ui.college.activity.ActivityCollegeVideoInfo;
 import com.evvibex.ui.college.activity.ActivityImageTextInfo;
 import com.google.android.material.tabs.TabLayout;
 
@@ -17,7 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** I5: study history by type under its time groups; opening a course puts it first; an offline course does not open. */
+/** I5: study history by type under its time groups; opening or watching a course puts it first; an offline course does not open. */
 @RunWith(RobolectricTestRunner.class)
 public class AcitivtyStudyRecordTest extends JobTest {
 
@@ -27,10 +28,15 @@ public class AcitivtyStudyRecordTest extends JobTest {
         start(ActivityImageTextInfo.class,
                 new Intent(RuntimeEnvironment.getApplication(), ActivityImageTextInfo.class).putExtra("id", "4"));
         await(() -> server.store().find("learningHistory", "courseId", "4") != null);
+        start(ActivityCollegeVideoInfo.class,
+                new Intent(RuntimeEnvironment.getApplication(), ActivityCollegeVideoInfo.class).putExtra("id", "6"));
+        await(() -> server.store().find("learningHistory", "courseId", "6") != null);
 
         AcitivtyStudyRecord activity = start(AcitivtyStudyRecord.class);
-        await(() -> activity.mList.size() == 1);
-        assertEquals("三元催化器检测视频", activity.mList.get(0).getName());
+        await(() -> activity.mList.size() == 2);
+        assertEquals("尾气分析仪操作视频", activity.mList.get(0).getName());
+        assertEquals("今天", activity.mList.get(0).getUpdateTime());     // watched now: today's group
+        assertEquals("三元催化器检测视频", activity.mList.get(1).getName());
         ((TabLayout) activity.findViewById(R.id.tab)).getTabAt(1).select();
         await(() -> activity.mList.size() == 2);
         assertEquals("EGR系统图文讲解", activity.mList.get(0).getName());
