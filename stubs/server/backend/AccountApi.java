@@ -21,7 +21,9 @@ import org.json.JSONObject;
  * - login accepts only the code last issued for that phone (used once). A phone without an account
  *   gets a new account and identification; a staff account logs in to its store. The reply shape follows the account's store: none
  *   submitted → {identification, accountId}; pending or rejected → {auditStatus, accountId,
- *   identification, submitTime, auditReason}; approved → {token, userInfo{id}}.
+ *   identification, submitTime, auditReason}, as is an approved store for which neither the store
+ *   nor its account holds a registerRegionId (the app then asks for its region, registerRegion);
+ *   approved → {token, userInfo{id}}.
  * - supplementCode checks the enterprise code and password against the regional electronic-filing
  *   system, which here is the seeded list "filings" ({enterpriseCode, electronicPwd}); the store then
  *   files electronically (the order area's "electronicFiling", from when it has an approved store).
@@ -89,7 +91,7 @@ final class AccountApi {
                 if (shop == null) {
                     Store.put(data, "identification", account.optString("identification"));
                     Store.put(data, "accountId", account.get("id"));
-                } else if (shop.optInt("auditStatus") != 1) {
+                } else if (shop.optInt("auditStatus") != 1 || !shop.has("registerRegionId") && !account.has("registerRegionId")) {
                     Store.put(data, "auditStatus", shop.optInt("auditStatus"));
                     Store.put(data, "accountId", account.get("id"));
                     Store.put(data, "identification", shop.optString("identification"));

@@ -130,13 +130,14 @@ final class HomeApi {
             return Api.ok(out);
         });
         // A video course's play address, as seeded (playUrl); a course taken offline is refused.
-        // Asking for it writes the learning history, as opening an image-text course does.
+        // Asking for it counts a view and writes the learning history, as opening an image-text course does.
         s.route("GET", "/api/course/getPlayUrl/{id}", Api.logged(store, (r, shop) -> {
             JSONObject course = store.byId("courses", r.var(0));
             if (course == null || course.optInt("status") != 1 || !course.has("playUrl")) {
                 throw new Api.Refused("该教程已下架");
             }
             synchronized (store) {
+                Store.put(course, "viewVolume", course.optInt("viewVolume") + 1);
                 learnt(store, course, shop.opt("id"));
             }
             return Api.ok(course.getString("playUrl"));

@@ -13,7 +13,6 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.evvibex.JobTest;
-import com.evvibex.MainActivity;
 import com.evvibex.R;
 import com.evvibex.util.UserData;
 
@@ -22,7 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** B3: a new store in an e-filing province gives its filing code; B4: an existing store logs in with it. */
+/** B3: a new store in an e-filing province gives its filing code (B4, its login, in ActivityLoginTest). */
 @RunWith(RobolectricTestRunner.class)
 public class ActivityRegisterCodePwdTest extends JobTest {
 
@@ -41,7 +40,7 @@ public class ActivityRegisterCodePwdTest extends JobTest {
         return null;
     }
 
-    private static void typeCodeAndSubmit(Activity activity, String code, String pwd) {
+    public static void typeCodeAndSubmit(Activity activity, String code, String pwd) {
         TextView phone = activity.findViewById(R.id.phone);
         await(() -> phone.getText().toString().contains("400-800-1234"));
         View root = activity.getWindow().getDecorView();
@@ -76,18 +75,5 @@ public class ActivityRegisterCodePwdTest extends JobTest {
         WebView web = help.findViewById(R.id.webview);
         await(() -> shadowOf(web).getLastLoadDataWithBaseURL() != null);
         assertTrue(shadowOf(web).getLastLoadDataWithBaseURL().data.contains("电子备案系统发放"));
-    }
-
-    @Test
-    public void existingStoreLogsInWithItsFilingCode() {
-        ActivityInputCodePwd activity = start(ActivityInputCodePwd.class,
-                new Intent(RuntimeEnvironment.getApplication(), ActivityInputCodePwd.class)
-                        .putExtra("id", "ID-0001").putExtra("provinceId", "440000").putExtra("accountId", "1"));
-        typeCodeAndSubmit(activity, "GD440106001", "gd123456");
-        await(activity::isFinishing);
-        assertEquals(MainActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
-        assertEquals("token-store-1", user.getToken());
-        assertTrue(user.getIsLogin());
-        assertTrue(user.getIsCreate());
     }
 }

@@ -22,7 +22,7 @@ import org.robolectric.RuntimeEnvironment;
 public class ActivitySelectEntetpriseAddressTest extends JobTest {
 
     /** Taps the row showing this title, once the list shows it. */
-    static void tap(RecyclerView list, String title) {
+    public static void tap(RecyclerView list, String title) {
         await(() -> row(list, title) != null);
         row(list, title).performClick();
     }

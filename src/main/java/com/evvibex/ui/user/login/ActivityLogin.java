@@ -300,6 +300,10 @@ public class ActivityLogin extends BaseActivty implements TencentLocationListene
                                     .putExtra("type", 1));
                         } else if (dataObject.optInt("auditStatus") == 1) {
                             //审核成功
+                            bindAccount(dataObject.optString("accountId"));
+                            startActivity(new Intent(ActivityLogin.this, ActivitySelectEntetpriseAddress.class)
+                                    .putExtra("id", dataObject.optString("identification")).putExtra("phone", codePhoneValue)
+                                    .putExtra("accountId", dataObject.optString("accountId")).putExtra("type", 2));
                         } else if (dataObject.optInt("auditStatus") == 2) {
                             //审核失败
                             bindAccount(dataObject.optString("accountId"));

@@ -44,6 +44,7 @@ public class ActivityCollegeVideoInfoTest extends JobTest {
         }
         assertEquals("https://video.example/course/2.mp4", played[0]);
         assertEquals("https://video.example/course/6.mp4", played[1]);
+        assertEquals(61, server.store().byId("courses", 6).optInt("viewVolume"));
 
         AliyunVodPlayerView withdrawn = start(ActivityCollegeVideoInfo.class,
                 new Intent(RuntimeEnvironment.getApplication(), ActivityCollegeVideoInfo.class).putExtra("id", "7"))

@@ -3,6 +3,8 @@ package com.evvibex.ui.user.login;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static com.evvibex.ui.user.ActivityRegisterCodePwdTest.typeCodeAndSubmit;
+import static com.evvibex.ui.user.ActivitySelectEntetpriseAddressTest.tap;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -10,8 +12,12 @@ import android.content.Intent;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.evvibex.JobTest;
+import com.evvibex.MainActivity;
 import com.evvibex.R;
+import com.evvibex.ui.user.ActivityInputCodePwd;
 import com.evvibex.ui.user.ActivitySelectEntetpriseAddress;
 import com.evvibex.ui.user.ActivitySubmitStoreResult;
 import com.evvibex.util.UserData;
@@ -77,6 +83,38 @@ public class ActivityLoginTest extends JobTest {
         assertEquals("ID-0003", user.getStoreData("identification"));
         assertTrue(user.getIsLogin());
         assertEquals("", user.getToken());
+    }
+
+    /** B4: an approved store without a filing region picks it, then logs in with its filing code. */
+    @Test
+    public void approvedStoreWithoutRegionPicksItAndLogsInByFilingCode() {
+        ActivityLogin activity = login("13800000014", null);
+        await(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        ActivitySelectEntetpriseAddress region = start(ActivitySelectEntetpriseAddress.class,
+                shadowOf(activity).getNextStartedActivity());
+        RecyclerView list = region.findViewById(R.id.recy);
+        tap(list, "广东省");
+        tap(list, "广州市");
+        tap(list, "天河区");
+        region.findViewById(R.id.next).performClick();
+        await(() -> shadowOf(region).peekNextStartedActivity() != null);
+        ActivityInputCodePwd filing = start(ActivityInputCodePwd.class, shadowOf(region).getNextStartedActivity());
+        typeCodeAndSubmit(filing, "", "gd123456");
+        assertEquals("请输入您的企业编码", lastToast());
+        typeCodeAndSubmit(filing, "GD440106003", "gd654321");
+        await(filing::isFinishing);
+        assertEquals(MainActivity.class.getName(), nextStarted(filing));
+        String token = user.getToken();
+        assertFalse(token.isEmpty());
+        assertTrue(user.getIsLogin());
+        assertEquals("14", user.getStoreData("userId"));
+        assertEquals("440106", server.store().byId("accounts", 14).optString("registerRegionId"));
+
+        // the region is kept: the next login gets the token directly
+        user.setToken("");
+        ActivityLogin again = login("13800000014", null);
+        await(again::isFinishing);
+        assertEquals(token, user.getToken());
     }
 
     @Test
