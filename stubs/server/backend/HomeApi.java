@@ -102,7 +102,7 @@ final class HomeApi {
             return Api.ok(out);
         });
 
-        // An image-text course as the store sees it; opening it writes the learning history.
+        // An image-text course as the store sees it; opening it counts a view and writes the learning history.
         s.route("GET", "/api/course/picture/{id}", r -> {
             JSONObject shop = Api.shop(store, r);
             if (shop == null) {
@@ -114,7 +114,6 @@ final class HomeApi {
             }
             Object storeId = shop.opt("id");
             synchronized (store) {
-                Store.put(course, "viewVolume", course.optInt("viewVolume") + 1);
                 learnt(store, course, storeId);
             }
             JSONObject out = new JSONObject(course.toString());
@@ -137,7 +136,6 @@ final class HomeApi {
                 throw new Api.Refused("该教程已下架");
             }
             synchronized (store) {
-                Store.put(course, "viewVolume", course.optInt("viewVolume") + 1);
                 learnt(store, course, shop.opt("id"));
             }
             return Api.ok(course.getString("playUrl"));
@@ -360,8 +358,12 @@ final class HomeApi {
         return value == null || value.isEmpty() || o.optString(field).equals(value);
     }
 
-    /** Puts the course first in the store's learning history (a new row, or the old one timed now). */
+    /**
+     * Counts a view of the course and puts it first in the store's learning history (a new row, or
+     * the old one timed now).
+     */
     private static void learnt(Store store, JSONObject course, Object storeId) {
+        Store.put(course, "viewVolume", course.optInt("viewVolume") + 1);
         JSONObject seen = mine(store, "learningHistory", course.opt("id"), storeId);
         if (seen == null) {
             seen = store.add("learningHistory", link(course.opt("id"), storeId));
