@@ -56,7 +56,7 @@ public class ActivityWeb extends BaseActivty {
                 }else{
                     title.setText(webView.getTitle());
                 }
-                return true;
+                return false;
             }
         });
         //NARROW_COLUMNS：自适应布局，内容缩放至WebView的宽度
@@ -91,6 +91,9 @@ public class ActivityWeb extends BaseActivty {
                 try {
                     JSONObject object = new JSONObject(data);
                     JSONObject ob = object.optJSONObject("data");
+                    if (ob == null) {
+                        return;
+                    }
                     String s = ob.optString("configValue");
                     s =s.replace("<img","<img height=\"250px\"; width=\"100%\"").replace("<p","<p width=\"100%\"");
                     webView.loadDataWithBaseURL(null, setContent(s), "text/html", "UTF-8", null);
