@@ -33,6 +33,7 @@ public class GuideActivity extends ActivityBase {
     Banner banner;
     TextView time;
     boolean isClick = false;
+    CountDownTimer countDownTimer;
 
     @Override
     protected void initView() {
@@ -72,7 +73,7 @@ public class GuideActivity extends ActivityBase {
 
                     JSONArray array = object.optJSONArray("data");
 
-                    for(int i =0;i<array.length();i++){
+                    for(int i =0;array!=null && i<array.length();i++){
                         JSONObject ob = array.getJSONObject(i);
                         com.evvibex.entity.Banner b = new com.evvibex.entity.Banner();
                         b.setImage(ob.optString("imgLink"));
@@ -136,6 +137,9 @@ public class GuideActivity extends ActivityBase {
 
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    Intent intent = new Intent(GuideActivity.this,MainActivity.class);
+                    startActivity(intent);
+                    finish();
                 }
             }
 
@@ -150,7 +154,7 @@ public class GuideActivity extends ActivityBase {
     }
 
     private void onTime(){
-        CountDownTimer countDownTimer = new CountDownTimer(5000,1000) {
+        countDownTimer = new CountDownTimer(5000,1000) {
             @Override
             public void onTick(long l) {
                 time.setText("跳过  "+l/1000);
@@ -168,6 +172,14 @@ public class GuideActivity extends ActivityBase {
         }.start();
     }
 
+
+    @Override
+    protected void onDestroy() {
+        if(countDownTimer!=null){
+            countDownTimer.cancel();
+        }
+        super.onDestroy();
+    }
 
     @Override
     public int getLayout() {
