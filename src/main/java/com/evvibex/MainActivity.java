@@ -311,6 +311,9 @@ public class MainActivity extends ActivityBase implements View.OnClickListener {
                 try {
                     JSONObject object = new JSONObject(s);
                     JSONObject jsonObject = object.optJSONObject("data");
+                    if (jsonObject == null) {
+                        return;
+                    }
                     if (jsonObject.optInt("auditStatus") == 0) {
                         startActivity(new Intent(MainActivity.this, ActivitySubmitStoreResult.class)
                                 .putExtra("id", id).putExtra("time", jsonObject.optString("submitTime")).putExtra("type", 1));
@@ -343,6 +346,9 @@ public class MainActivity extends ActivityBase implements View.OnClickListener {
                 try {
                     JSONObject object = new JSONObject(s);
                     JSONObject jsonObject = object.optJSONObject("data");
+                    if (jsonObject == null) {
+                        return;
+                    }
                     new UserData(MainActivity.this).storeData("identification", "");
                     new UserData(MainActivity.this).setToken(jsonObject.optString("token"));
                     getAuditStatus(tab);
