@@ -20,6 +20,7 @@ import org.json.JSONObject;
 
 public class StartActivity extends AndroidPopupActivity {
     UserData userData;
+    CountDownTimer countDownTimer;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -56,7 +57,7 @@ public class StartActivity extends AndroidPopupActivity {
 
 
         userData = new UserData(this);
-        new CountDownTimer(2000, 1000) {
+        countDownTimer = new CountDownTimer(2000, 1000) {
             @Override
             public void onTick(long millisUntilFinished) {
 
@@ -90,6 +91,14 @@ public class StartActivity extends AndroidPopupActivity {
 
     protected void setView() {
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
+        super.onDestroy();
     }
 
     @Override
