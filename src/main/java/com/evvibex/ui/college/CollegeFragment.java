@@ -211,7 +211,7 @@ public class CollegeFragment extends BaseFragment {
             public void onResult(String response) {
                 try {
                     JSONObject jsonObject = new JSONObject(response);
-                    JSONArray jsonArray = jsonObject.optJSONArray("data");
+                    JSONArray jsonArray = jsonObject.getJSONArray("data");
                     // optString returns "" and optInt returns 0 for a missing key, so an absent
                     // field gives an empty or zero value rather than an error.
                     for (int i = 0; i < jsonArray.length(); i++) {
@@ -282,8 +282,8 @@ public class CollegeFragment extends BaseFragment {
             public void onResult(String response) {
                 try {
                     JSONObject jsonObject = new JSONObject(response);
-                    JSONObject object = jsonObject.optJSONObject("data");
-                    JSONArray jsonArray = object.optJSONArray("records");
+                    JSONObject object = jsonObject.getJSONObject("data");
+                    JSONArray jsonArray = object.getJSONArray("records");
                     // Entries are added in server order. If an entry fails to parse, the
                     // JSONException ends the loop: entries added before it stay in mList, and the
                     // adapter is not notified.
@@ -323,8 +323,8 @@ public class CollegeFragment extends BaseFragment {
             public void onResult(String response) {
                 try {
                     JSONObject jsonObject = new JSONObject(response);
-                    JSONObject object = jsonObject.optJSONObject("data");
-                    JSONArray jsonArray = object.optJSONArray("records");
+                    JSONObject object = jsonObject.getJSONObject("data");
+                    JSONArray jsonArray = object.getJSONArray("records");
                     for (int i = 0; i < jsonArray.length(); i++) {
                         CollegeVideo video = new CollegeVideo();
                         JSONObject obj = jsonArray.getJSONObject(i);
@@ -362,8 +362,8 @@ public class CollegeFragment extends BaseFragment {
             public void onResult(String response) {
                 try {
                     JSONObject jsonObject = new JSONObject(response);
-                    JSONObject object = jsonObject.optJSONObject("data");
-                    JSONArray jsonArray = object.optJSONArray("records");
+                    JSONObject object = jsonObject.getJSONObject("data");
+                    JSONArray jsonArray = object.getJSONArray("records");
                     for (int i = 0; i < jsonArray.length(); i++) {
                         CollegeImageText imageText = new CollegeImageText();
                         JSONObject obj = jsonArray.getJSONObject(i);
