@@ -113,7 +113,7 @@ public class ActivityCollegeTypeOneInfo extends BaseActivty {
                 try {
                     JSONObject object = new JSONObject(result);
                     // The response must hold a "data" object. Only JSONException is caught here.
-                    JSONObject jsonObject = object.optJSONObject("data");
+                    JSONObject jsonObject = object.getJSONObject("data");
                     image.setImageURI(jsonObject.optString("coverUrl"));
                     time.setText(jsonObject.optString("putOnDate") + "上架");
                     // Eight full-width spaces (U+3000) indent the first line of the name.
