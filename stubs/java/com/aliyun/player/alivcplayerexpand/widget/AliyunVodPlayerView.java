@@ -166,6 +166,12 @@ public class AliyunVodPlayerView extends FrameLayout {
     public void startNetWatch() {
     }
 
+    /** Releases the player: the source is dropped and the state goes back to idle. */
+    public void onDestroy() {
+        localSource = null;
+        playerState = IPlayer.idle;
+    }
+
     public interface NetConnectedListener {
         void onReNetConnected(boolean isReconnect);
 

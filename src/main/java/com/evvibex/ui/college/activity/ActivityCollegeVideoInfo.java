@@ -69,6 +69,13 @@ public class ActivityCollegeVideoInfo extends BaseActivty {
     }
 
     @Override
+    protected void onDestroy() {
+        // 释放播放器并停止网络监听
+        mAliyunVodPlayerView.onDestroy();
+        super.onDestroy();
+    }
+
+    @Override
     protected void initView() {
 
         topView = findViewById(R.id.topView);
