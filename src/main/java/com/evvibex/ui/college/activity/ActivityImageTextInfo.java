@@ -562,6 +562,16 @@ public class ActivityImageTextInfo extends BaseActivty {
             public void onResult(String result) {
                 popupWindow.dismiss();
                 ToastUtil.show(ActivityImageTextInfo.this,"感谢您的评价！");
+                try {
+                    if(new JSONObject(result).optInt("code")==200){
+                        seeEvaluate.setVisibility(View.VISIBLE);
+                        editEvaluate.setVisibility(View.GONE);
+                        isReply =true;
+                        getMyEvaluate();
+                    }
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
             }
 
             @Override
