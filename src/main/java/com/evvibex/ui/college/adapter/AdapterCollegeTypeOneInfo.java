@@ -34,8 +34,8 @@ public class AdapterCollegeTypeOneInfo extends BaseQuickAdapter<College, Adapter
         helper.watch.setText(AppHelp.watchTimeTxt(item.getWatch()));
         helper.title.setText("\u3000\u3000\u3000" + item.getTitle());
         helper.scoreTxt.setText(item.getScore() + "分");
-        // Only types 2 and 3 set the icon and labels. Any other type leaves whatever the recycled
-        // holder last showed.
+        // Only types 2 and 3 get an icon and labels. Any other type has them cleared, so a recycled
+        // holder shows nothing left over from its previous row.
         if (item.getType() == 2) {
             //视频
             Drawable drawable = getContext().getResources().getDrawable(R.mipmap.college_type_2_video);
@@ -52,6 +52,10 @@ public class AdapterCollegeTypeOneInfo extends BaseQuickAdapter<College, Adapter
             helper.typeName.setCompoundDrawables(drawable, null, null, null);
             helper.typeName.setText("图文");
             helper.tag.setText("图文");
+        } else {
+            helper.typeName.setCompoundDrawables(null, null, null, null);
+            helper.typeName.setText("");
+            helper.tag.setText("");
         }
         helper.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
