@@ -175,6 +175,9 @@ public class OrderFragment extends BaseFragment{
                 try {
                     JSONObject jsonObject = new JSONObject(s);
                     JSONObject data = jsonObject.optJSONObject("data");
+                    if(data == null){
+                        return;
+                    }
                    // optInt yields 0 for an absent count. For example all=12 gives "全部(12)".
                    types[0] = "全部("+ data.optInt("all")  +")";
                    types[1] = "待接单("+  data.optInt("pendingOrder")  +")";
@@ -241,7 +244,7 @@ public class OrderFragment extends BaseFragment{
                         // The cast holds because getViewPage only adds HomeTypeOneFragment
                         // instances.
                         HomeTypeOneFragment f = (HomeTypeOneFragment) fragment;
-                        if(f.isVisible()){
+                        if(f.isVisible() && fragments.indexOf(fragment) == viewPager.getCurrentItem()){
                             f.setData(carType,stratTime,endTime);
                         }
                     }
