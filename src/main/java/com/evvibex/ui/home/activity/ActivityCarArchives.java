@@ -65,6 +65,7 @@ public class ActivityCarArchives extends BaseActivty {
                 try {
                     JSONObject jsonObject = new JSONObject(s);
                     JSONObject data = jsonObject.optJSONObject("data");
+                    if (data == null) return;
                     binding.archivesName.setText(data.optString("entrustRepair"));
                     binding.archivesPhone.setText(data.optString("phone"));
                     binding.archivesModel.setText(data.optString("modelName"));
