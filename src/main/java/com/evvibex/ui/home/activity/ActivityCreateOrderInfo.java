@@ -222,6 +222,9 @@ public class ActivityCreateOrderInfo extends BaseActivty {
                     // Only JSONException is caught. Every field below is read with opt*, so a
                     // missing key gives "" or 0 instead of an error.
                     JSONObject data = jsonObject.optJSONObject("data");
+                    if (data == null) {
+                        return;
+                    }
                     binding.archivesName.setText(data.optString("entrustRepair"));
                     phoneValue = data.optString("phone");
                     binding.archivesPhone.setText(phoneValue);
