@@ -254,6 +254,7 @@ public class ActivityCurrencyQuery extends BaseActivty {
 
     private void onQuery(View view){
         mList.clear();
+        adapterCurrencyQuery.notifyDataSetChanged();
         // The filters are read back from the TextViews, so the label a dialog put on screen is
         // exactly what gets sent. Empty text means that filter is not applied.
         String dis = displacement.getText().toString();
@@ -280,6 +281,10 @@ public class ActivityCurrencyQuery extends BaseActivty {
                 try {
                     JSONObject jsonObject = new JSONObject(json);
                     JSONArray jsonArray = jsonObject.optJSONArray("data");
+                    if (AppUtil.isNull(year)&&AppUtil.isNull(dis)){
+                        yearList.clear();
+                        unitList.clear();
+                    }
                     for (int i = 0; i < jsonArray.length(); i++) {
                         QueryCase queryCase = new QueryCase();
                         JSONObject jsonObject1 = jsonArray.optJSONObject(i);
