@@ -195,6 +195,9 @@ public class ActivityInputCarArchives extends BaseActivty {
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (permissions.length == 0 || grantResults.length == 0) {
+            return;
+        }
         int writeExStatus = ContextCompat.checkSelfPermission(this, permissions[0]);
         if (writeExStatus == PackageManager.PERMISSION_GRANTED) {
             DialogSelectImageType.selectImage(false, this, this, 0);
