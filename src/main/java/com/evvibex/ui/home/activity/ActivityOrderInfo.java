@@ -252,6 +252,8 @@ public class ActivityOrderInfo extends AndroidPopupActivity {
                 try {
                     JSONObject jsonObject = new JSONObject(json);
                     jsonObject = jsonObject.optJSONObject("data");
+                    if (jsonObject == null)
+                        return;
                     diagnosticStatus = jsonObject.optBoolean("diagnosticStatus");
                     time.setText(jsonObject.optString("appointmentDate"));
                     carNum.setText(jsonObject.optString("carNum"));
