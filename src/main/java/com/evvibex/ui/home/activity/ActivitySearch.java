@@ -85,6 +85,7 @@ public class ActivitySearch extends ActivityBase {
                     }
                     search = searchView.getText().toString();
                     mList.clear();
+                    adapterHomeTypeOne.notifyDataSetChanged();
                     getData();
                     return true;
                 }
@@ -104,6 +105,7 @@ public class ActivitySearch extends ActivityBase {
     }
 
     private void getData() {
+        final String keyword = search;
         String url = "http://api.carservice.example/api/api/sorder/pageList";
         RequestParams params = new RequestParams(url);
         params.addQueryStringParameter("keywords", search);
@@ -111,8 +113,12 @@ public class ActivitySearch extends ActivityBase {
         m.sendGet(params, new OnRequestCallBack() {
             @Override
             public void onResult(String result) {
+                if (!keyword.equals(search)) {
+                    return;
+                }
                 try {
-                    JSONArray array = new JSONObject(result).optJSONObject("data").optJSONArray("records");
+                    JSONArray array = new JSONObject(result).getJSONObject("data").getJSONArray("records");
+                    mList.clear();
                     for (int i = 0; i < array.length(); i++) {
                         JSONObject object = array.getJSONObject(i);
                         OrderItem item = new OrderItem();
