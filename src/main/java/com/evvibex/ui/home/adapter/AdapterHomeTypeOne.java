@@ -128,6 +128,10 @@ public class AdapterHomeTypeOne extends RecyclerView.Adapter<AdapterHomeTypeOne.
                 holder.state.setTextColor(Color.parseColor("#666666"));
                 holder.toast.setVisibility(View.GONE);
                 break;
+            default:
+                holder.state.setText("");
+                holder.toast.setVisibility(View.GONE);
+                break;
         }
 
     }
