@@ -68,6 +68,7 @@ public class HomeTypeOneFragment extends BaseFragment {
         super.onResume();
         // Results are appended to mList, so it is cleared first or every resume would repeat the
         // rows.
+        pageNum = 1;
         mList.clear();
         getData(state);
     }
@@ -82,7 +83,8 @@ public class HomeTypeOneFragment extends BaseFragment {
         this.carType = carType;
         this.startTime = startTime;
         this.endTime = endTime;
-        // New filters replace the rows; the request uses the current pageNum.
+        // New filters replace the rows; the request starts again at page 1.
+        pageNum = 1;
         mList.clear();
         getData(state);
     }
@@ -155,7 +157,7 @@ public class HomeTypeOneFragment extends BaseFragment {
                 pull.finishPull();
                 try {
                     JSONObject jsonObject = new JSONObject(result);
-                    JSONArray jsonArray = jsonObject.optJSONObject("data").optJSONArray("records");
+                    JSONArray jsonArray = jsonObject.getJSONObject("data").getJSONArray("records");
 
 
                     // Each record is appended, so an empty page leaves the rows already loaded.
@@ -189,6 +191,7 @@ public class HomeTypeOneFragment extends BaseFragment {
             }
             @Override
             public void onFailure() {
+                if (pageNum > 1) pageNum--;
                 pull.finishPull();
             }
         },"https://api.repairshop.example/api/api/sorder/pageList",getActivity());
