@@ -104,6 +104,7 @@ public class ActivityRecovery extends BaseActivty {
     };
 
     ArrayList<String> imageList = new ArrayList<>();
+    int imageFailCount;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -140,7 +141,7 @@ public class ActivityRecovery extends BaseActivty {
                 } else {
                     title.setText(webView.getTitle());
                 }
-                return true;
+                return false;
             }
         });
         setting.setLayoutAlgorithm(WebSettings.LayoutAlgorithm.NARROW_COLUMNS);
@@ -325,6 +326,7 @@ public class ActivityRecovery extends BaseActivty {
         if (!bluetoothAdapter.isEnabled()) {
             Intent intent = new Intent(BluetoothAdapter.ACTION_REQUEST_ENABLE);
             startActivityForResult(intent, 1);
+            return;
         }
         starSearchBlue();
 
@@ -342,7 +344,7 @@ public class ActivityRecovery extends BaseActivty {
             public void run() {
                 try {
                     LogUtil.d("TAG", "开始链接===");
-                    BluetoothDevice bluetoothDevice = bluetoothAdapter.getRemoteDevice(address);
+                    BluetoothDevice bluetoothDevice = BluetoothAdapter.getDefaultAdapter().getRemoteDevice(address);
                     printfManager.openPrinter(bluetoothDevice);
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -522,6 +524,7 @@ public class ActivityRecovery extends BaseActivty {
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (permissions.length == 0) return;
         int result = ContextCompat.checkSelfPermission(this, permissions[0]);
         if (result == PackageManager.PERMISSION_GRANTED && requestCode == REQUEST_CODE_SCAN) {
             Intent intent = new Intent(this, CaptureActivity.class);
@@ -600,7 +603,12 @@ public class ActivityRecovery extends BaseActivty {
 
             @Override
             public void onFailure() {
-
+                webView.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        ToastUtil.show(ActivityRecovery.this, "上传失败");
+                    }
+                });
             }
         }, "http://api.example/api/api/oss", ActivityRecovery.this, parmes.toString());
     }
@@ -612,6 +620,7 @@ public class ActivityRecovery extends BaseActivty {
      * */
     private void updataImage(ArrayList<String> images) {
         imageList.clear();
+        imageFailCount = 0;
         for (int i = 0; i < images.size(); i++) {
             final String filepath = images.get(i);
             File parmes;
@@ -627,16 +636,25 @@ public class ActivityRecovery extends BaseActivty {
                 public void onResult(final String result) {
                     LogUtil.d("TAG", "当前地址=" + result);
                     LogUtil.d("TAG", "finalI=" + finalI + ",images.size=" + images.size());
-                    // uploads finish in any order: the list goes to the page once every one is in
+                    // uploads finish in any order: the list goes to the page once every one has finished
                     imageList.add(result);
-                    if (imageList.size() == images.size()) {
+                    if (imageList.size() + imageFailCount == images.size()) {
                         onImageListResult(imageList);
                     }
                 }
 
                 @Override
                 public void onFailure() {
-
+                    imageFailCount++;
+                    webView.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            ToastUtil.show(ActivityRecovery.this, "上传失败");
+                        }
+                    });
+                    if (imageList.size() + imageFailCount == images.size()) {
+                        onImageListResult(imageList);
+                    }
                 }
             }, "http://api.example/api/api/oss", ActivityRecovery.this, parmes.toString());
         }
@@ -658,6 +676,17 @@ public class ActivityRecovery extends BaseActivty {
 
             }
         });
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (isRegister) {
+            unregisterReceiver(mReceiver);
+        }
+        if (bluetoothAdapter != null) {
+            bluetoothAdapter.cancelDiscovery();
+        }
+        super.onDestroy();
     }
 
     @Override
