@@ -344,6 +344,7 @@ public class ActivityMapMain extends ActivityBase implements TencentLocationList
      */
     protected void suggestion(String text) {
         mList.clear();
+        adapterMapAddress.notifyDataSetChanged();
         LogUtil.d("TAF", "开始搜索=" + text);
         TencentSearch tencentSearch = new TencentSearch(this);
         // 搜索提示
@@ -401,7 +402,9 @@ public class ActivityMapMain extends ActivityBase implements TencentLocationList
     @Override
     public void onPermissionsDenied(int requestCode, @NonNull List<String> perms) {
         LogUtil.d("TAG", "拒绝权限");
-        // On denial the permission request starts over.
-        requirePermission();
+        // On denial a fix is still requested if the location permissions themselves were granted.
+        if (EasyPermissions.hasPermissions(this, Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION)) {
+            mLocationManager.requestSingleFreshLocation(locationRequest, this, Looper.getMainLooper());
+        }
     }
 }
