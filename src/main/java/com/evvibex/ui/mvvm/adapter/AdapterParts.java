@@ -37,7 +37,11 @@ public class AdapterParts extends BaseQuickAdapter<Parts, AdapterParts.Holder> {
             public void onClick(View v) {
                 // The position is read at click time, not captured in convert, because earlier
                 // removals shift the rows after them.
-                remove(helper.getAdapterPosition());
+                int position = helper.getAdapterPosition();
+                if (position < 0) {
+                    return;
+                }
+                remove(position);
             }
         });
         helper.binding.edit.setOnClickListener(new View.OnClickListener() {
