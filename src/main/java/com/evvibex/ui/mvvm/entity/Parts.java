@@ -3,6 +3,8 @@ package com.evvibex.ui.mvvm.entity;
 import androidx.databinding.BaseObservable;
 import androidx.databinding.Bindable;
 
+import java.math.BigDecimal;
+
 import com.evvibex.util.AppUtil;
 
 /**
@@ -59,9 +61,9 @@ public class Parts extends BaseObservable {
     public void setPrice(String price) {
         this.price = price;
         if (!AppUtil.isNull(price)) {
-            // When AppUtil.isNull passes, price must parse as a double or this throws. The product
-            // is turned into text by concatenation, so price "10" times 2 gives "20.0".
-            double dPrice = Double.parseDouble(price) * number;
+            // When AppUtil.isNull passes, price must parse as a decimal number or this throws. The
+            // product is turned into text by concatenation, so price "10" times 2 gives "20.0".
+            double dPrice = new BigDecimal(price.trim()).multiply(BigDecimal.valueOf(number)).doubleValue();
             setTotalPrice(dPrice + "");
         } else {
             // With no price the subtotal is cleared, and its label becomes "小计：" on its own.
