@@ -374,7 +374,7 @@ public class ActivityCreateOrder extends BaseActivty {
 
         List<CarType> cheXiList = new ArrayList<>();
 
-        for (int i = 0; i < jsonArray.length(); i++) {
+        for (int i = 0; jsonArray != null && i < jsonArray.length(); i++) {
             CarType carType = new CarType();
             JSONObject jsonObjecti = jsonArray.optJSONObject(i);
             carType.setId(jsonObjecti.optString("id"));
@@ -394,7 +394,7 @@ public class ActivityCreateOrder extends BaseActivty {
 
         List<CarType> cheXingList = new ArrayList<>();
 
-        for (int i = 0; i < jsonArray.length(); i++) {
+        for (int i = 0; jsonArray != null && i < jsonArray.length(); i++) {
             CarType carType = new CarType();
             JSONObject jsonObjecti = jsonArray.optJSONObject(i);
             carType.setId(jsonObjecti.optString("id"));
