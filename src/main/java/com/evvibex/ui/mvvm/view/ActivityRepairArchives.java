@@ -253,7 +253,7 @@ public class ActivityRepairArchives extends BaseActivty {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // Only the first requested permission is checked. If it is granted, the image picker
         // opens.
-        if (ContextCompat.checkSelfPermission(this, permissions[0]) == PackageManager.PERMISSION_GRANTED) {
+        if (permissions.length > 0 && ContextCompat.checkSelfPermission(this, permissions[0]) == PackageManager.PERMISSION_GRANTED) {
             DialogSelectImageType.selectImage(false, this, ActivityRepairArchives.this, mImageList.size()-1);
         }
     }
