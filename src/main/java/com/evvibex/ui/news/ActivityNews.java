@@ -77,7 +77,7 @@ public class ActivityNews extends BaseActivty {
             @Override
             public void onResult(String result) {
                 try {
-                    JSONArray mArray=new JSONObject(result).optJSONArray("data");
+                    JSONArray mArray=new JSONObject(result).getJSONArray("data");
                     types=new String[mArray.length()];
                     for (int i=0;i<mArray.length();i++){
                         JSONObject jsonObject =mArray.getJSONObject(i);
