@@ -98,7 +98,14 @@ public class ActivityNewsInfo extends BaseActivty {
             new ImageBrowseActivity(ActivityNewsInfo.this);
 
             List<String> list = new ArrayList<String>();
-            list.add(strings);
+            if (images != null) {
+                for (String image : images) {
+                    list.add(image);
+                }
+            }
+            if (!list.contains(strings)) {
+                list.add(strings);
+            }
             openImage(list, strings);
         }
 
@@ -135,6 +142,9 @@ public class ActivityNewsInfo extends BaseActivty {
             public void onResult(String result) {
                 try {
                     JSONObject jsonObject=new JSONObject(result).optJSONObject("data");
+                    if (jsonObject == null) {
+                        return;
+                    }
                     titleContent.setText(jsonObject.optString("name"));
                     time.setText(jsonObject.optString("publishTime"));
                     num.setText(jsonObject.optString("num")+"人浏览");
