@@ -90,6 +90,9 @@ public class NewsFragment extends BaseFragment {
             public void onResult(String result) {
                 try {
                     JSONArray mArray=new JSONObject(result).optJSONArray("data");
+                    if (mArray == null) {
+                        return;
+                    }
                     types=new String[mArray.length()];
                     for (int i=0;i<mArray.length();i++){
                         JSONObject jsonObject =mArray.getJSONObject(i);
