@@ -48,6 +48,7 @@ public class NewsListFragment extends BaseFragment {
         super.onResume();
         LogUtil.d("TAG","是否可见="+getUserVisibleHint());
         mList.clear();
+        adapterNews.notifyDataSetChanged();
         pageNum=1;
         getData();
     }
@@ -79,6 +80,7 @@ public class NewsListFragment extends BaseFragment {
             @Override
             public void onRefresh() {
                 mList.clear();
+                adapterNews.notifyDataSetChanged();
                 pageNum=1;
                 getData();
             }
@@ -101,7 +103,7 @@ public class NewsListFragment extends BaseFragment {
             public void onResult(String result) {
                 pull.finishPull();
                 try {
-                    JSONArray mArray=new JSONObject(result).optJSONObject("data").optJSONArray("records");
+                    JSONArray mArray=new JSONObject(result).getJSONObject("data").getJSONArray("records");
                     for (int i=0;i<mArray.length();i++){
                         JSONObject jsonObject=mArray.getJSONObject(i);
                         News news=new News();
@@ -115,12 +117,14 @@ public class NewsListFragment extends BaseFragment {
                     adapterNews.notifyDataSetChanged();
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    if (pageNum>1) pageNum--;
                 }
             }
 
             @Override
             public void onFailure() {
                 pull.finishPull();
+                if (pageNum>1) pageNum--;
             }
         }, "http://api.newsportal.example/api/api/news/list",getActivity());
     }
