@@ -190,6 +190,8 @@ public class ActivityCaseInfo extends BaseActivty {
                     // Only the JSONObject constructor can throw JSONException here. The opt* reads
                     // return "", 0 or false for absent keys.
                     JSONObject object = new JSONObject(txt).optJSONObject("data");
+                    if (object == null)
+                        return;
                     caseNum.setText(object.optString("code"));
                     time.setText(object.optString("createTime"));
                     // A missing part leaves an empty segment, e.g. "A>>C".
