@@ -27,7 +27,9 @@ public class ActivityCaseList extends ActivityBase {
     protected void setView() {
         titleTxt="技术案例";
         // Runs in setView, after initView has created caseFragment.
-        getSupportFragmentManager().beginTransaction().add(R.id.content,caseFragment).commit();
+        if (getSupportFragmentManager().findFragmentById(R.id.content)==null) {
+            getSupportFragmentManager().beginTransaction().add(R.id.content,caseFragment).commit();
+        }
     }
 
     @Override
