@@ -61,6 +61,7 @@ public class SupportFragment extends BaseFragment implements View.OnClickListene
 
         // The order of adding sets the page index. onPageSelected, onClick and onResume all rely
         // on 0 and 1.
+        list.clear();
         list.add(new IntelligenceFragment());
         list.add(new CaseFragment());
         adapterViewPage = new AdapterViewPage(getChildFragmentManager(), list);
