@@ -115,7 +115,8 @@ public class ActivityActualValue extends ActivityBase {
             public void onResult(String result) {
                 try {
                     //解析json
-                    JSONObject object = new JSONObject(result).optJSONObject("data").optJSONObject("sdiagnosticVO");
+                    JSONObject data = new JSONObject(result).optJSONObject("data");
+                    JSONObject object = data == null ? null : data.optJSONObject("sdiagnosticVO");
                     if (object != null) {
                         lambdaActual = object.optString("lambda");
                         if (!AppUtil.isNull(lambdaActual)) {
@@ -145,7 +146,11 @@ public class ActivityActualValue extends ActivityBase {
             public void onResult(String result) {
                 try {
                     //解析json
-                    JSONObject object = new JSONObject(result).optJSONObject("data").optJSONObject("result");
+                    JSONObject data = new JSONObject(result).optJSONObject("data");
+                    JSONObject object = data == null ? null : data.optJSONObject("result");
+                    if (object == null) {
+                        return;
+                    }
                     Intent intent = getIntent();
                     intent.putExtra("time", object.optString("exFactory"));
                     intent.putExtra("km", object.optString("kilometers"));
