@@ -179,7 +179,7 @@ public class ActivityAgainDiagnosis extends ActivityBase {
                         parentId = id;
                         previousId = id;
                     }
-                    diagnosticMethod = 4;
+                    if (diagnosticMethod == 0) diagnosticMethod = 4;
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
