@@ -235,11 +235,11 @@ public class ActivityInputCarInfo extends ActivityBase {
     //选择出厂年份
     private void selectTime(View view) {
         Calendar selectedDate = Calendar.getInstance();
-        selectedDate.set(selectedDate.getTime().getYear() + 1900, 0, 0);
+        selectedDate.set(selectedDate.getTime().getYear() + 1900, 0, 1);
         Calendar startDate = Calendar.getInstance();
         startDate.set(selectedDate.getTime().getYear() + 1900 - 50, 0, 23);
         Calendar endDate = Calendar.getInstance();
-        endDate.set(selectedDate.getTime().getYear() + 1900, 12, 31);
+        endDate.set(selectedDate.getTime().getYear() + 1900, 11, 31);
         TimePickerView pvTime = new TimePickerView.Builder(this, new TimePickerView.OnTimeSelectListener() {
             @Override
             public void onTimeSelect(Date date, View v) {//选中事件回调
