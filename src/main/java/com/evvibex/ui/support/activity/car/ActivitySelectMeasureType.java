@@ -111,19 +111,19 @@ public class ActivitySelectMeasureType extends ActivityBase {
                 switch (checkedId) {
                     case R.id.type1:
                         LogUtil.d("TAG", "1111");
-                        method = mList.get(0);
+                        method = methodAt(0);
                         break;
                     case R.id.type2:
-                        method = mList.get(1);
+                        method = methodAt(1);
                         break;
                     case R.id.type3:
-                        method = mList.get(2);
+                        method = methodAt(2);
                         break;
                     case R.id.type4:
-                        method = mList.get(3);
+                        method = methodAt(3);
                         break;
                     case R.id.type5:
-                        method = mList.get(4);
+                        method = methodAt(4);
                         break;
                 }
             }
@@ -154,7 +154,7 @@ public class ActivitySelectMeasureType extends ActivityBase {
             public void onResult(String result) {
                 try {
                     JSONObject jsonObject = new JSONObject(result);
-                    JSONArray jsonArray = jsonObject.optJSONArray("data");
+                    JSONArray jsonArray = jsonObject.getJSONArray("data");
                     for (int i = 0; i < jsonArray.length(); i++) {
                         Method method = new Method();
                         JSONObject object = jsonArray.getJSONObject(i);
@@ -209,6 +209,10 @@ public class ActivitySelectMeasureType extends ActivityBase {
         }
     }
 
+    private Method methodAt(int index) {
+        return index < mList.size() ? mList.get(index) : null;
+    }
+
     /**
      * Passes the incoming vehicle extras plus the chosen method id and name to
      * ActivitySubmitValue. This screen is not finished, so back returns here.
@@ -253,7 +257,7 @@ public class ActivitySelectMeasureType extends ActivityBase {
             public void onResult(String result) {
                 try {
                     JSONObject jsonObject = new JSONObject(result);
-                    JSONObject object = jsonObject.optJSONObject("data").optJSONObject("sdiagnosticVO");
+                    JSONObject object = jsonObject.getJSONObject("data").optJSONObject("sdiagnosticVO");
                     // Without sdiagnosticVO no button is checked, and the user must choose one.
                     if (object != null) {
                         String methodId = object.optString("diagnosticMethod");
