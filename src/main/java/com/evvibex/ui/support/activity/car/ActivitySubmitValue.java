@@ -166,6 +166,9 @@ public class ActivitySubmitValue extends ActivityBase {
                 try {
                     JSONObject jsonObject = new JSONObject(result);
                     JSONArray jsonArray = jsonObject.optJSONArray("data");
+                    if (jsonArray == null) {
+                        return;
+                    }
                     for (int i = 0; i < jsonArray.length(); i++) {
                         Method method = new Method();
                         JSONObject object = jsonArray.getJSONObject(i);
@@ -271,6 +274,9 @@ public class ActivitySubmitValue extends ActivityBase {
                 try {
                     JSONObject jsonObject = new JSONObject(result);
                     JSONObject object = jsonObject.optJSONObject("data");
+                    if (object == null) {
+                        return;
+                    }
                     // data.msg true opens ActivityActualValue. optBoolean yields false when msg is
                     // absent, which leads to the direct store branch.
                     submit(object.optBoolean("msg"));
@@ -294,7 +300,8 @@ public class ActivitySubmitValue extends ActivityBase {
             public void onResult(String result) {
                 try {
                     JSONObject jsonObject = new JSONObject(result);
-                    JSONObject object = jsonObject.optJSONObject("data").optJSONObject("sdiagnosticVO");
+                    JSONObject data = jsonObject.optJSONObject("data");
+                    JSONObject object = data == null ? null : data.optJSONObject("sdiagnosticVO");
                     if (object != null) {
                         coValue = object.optString("co");
                         hcValue = object.optString("hc");
