@@ -158,7 +158,8 @@ public class ActivityTwoAgainDiagnosis extends ActivityBase {
                 try {
                     JSONObject jsonObject = new JSONObject(result);
                     JSONObject data = jsonObject.optJSONObject("data");
-                    JSONObject jsonResult = data.optJSONObject("result");
+                    JSONObject jsonResult = data == null ? null : data.optJSONObject("result");
+                    if (jsonResult == null) return;
                     time.setText("出厂日期：" + jsonResult.optInt("exFactory") + "年");
                     km.setText("行驶里程：" + jsonResult.optInt("kilometers") + "公里");
                     carName.setText("车型：" + jsonResult.optString("brandName") + ">" + jsonResult.optString("seriesName") + ">" + jsonResult.optString("modelName"));
@@ -259,6 +260,7 @@ public class ActivityTwoAgainDiagnosis extends ActivityBase {
                 try {
                     JSONObject jsonObject = new JSONObject(result);
                     JSONObject jsonData = jsonObject.optJSONObject("data");
+                    if (jsonData == null) return;
                     if (jsonData.has("msg")) {
                         LogUtil.d("TAG", "有msg");
                         submitView.setVisibility(View.VISIBLE);
@@ -279,7 +281,7 @@ public class ActivityTwoAgainDiagnosis extends ActivityBase {
 
             @Override
             public void onFailure() {
-
+                radioGroup.clearCheck();
             }
         }, "http://api.cardiag.example/api/api/step/child/hasErrorCode", this);
     }
@@ -374,6 +376,7 @@ public class ActivityTwoAgainDiagnosis extends ActivityBase {
                 try {
                     JSONObject jsonObject = new JSONObject(result);
                     JSONObject jsonData = jsonObject.optJSONObject("data");
+                    if (jsonData == null) return;
                     isData.setVisibility(View.VISIBLE);
                     setValue(jsonData);
                 } catch (JSONException e) {
