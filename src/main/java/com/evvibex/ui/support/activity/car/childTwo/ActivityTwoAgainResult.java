@@ -69,9 +69,13 @@ public class ActivityTwoAgainResult extends ActivityBase {
             resultContent.setText(json.optString("result"));
             state = json.optInt("process");
             // The color field must be a format Color.parseColor accepts, such as "#RRGGBB". Other
-            // values throw IllegalArgumentException, which the JSONException catch does not
-            // handle.
-            resultContent.setTextColor(Color.parseColor(json.optString("color")));
+            // values throw IllegalArgumentException (StringIndexOutOfBoundsException for an empty
+            // string), which are caught here so the text keeps its default color.
+            try {
+                resultContent.setTextColor(Color.parseColor(json.optString("color")));
+            } catch (IllegalArgumentException | StringIndexOutOfBoundsException e) {
+                e.printStackTrace();
+            }
             nextTxt.setText(json.optString("buttonMsg"));
             // A non-empty parentId wins; otherwise the item's own id is forwarded.
             id = AppUtil.isNull(json.optString("parentId")) ? json.optString("id") : json.optString("parentId");
