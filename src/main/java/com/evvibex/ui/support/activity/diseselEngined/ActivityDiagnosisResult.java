@@ -88,7 +88,11 @@ public class ActivityDiagnosisResult extends ActivityBase {
 
             // The server color is applied first. The abnormal branch replaces it with error_color,
             // so it only shows in the normal case.
-            resultContent.setTextColor(Color.parseColor(json.optString("color")));
+            try {
+                resultContent.setTextColor(Color.parseColor(json.optString("color")));
+            } catch (IllegalArgumentException | StringIndexOutOfBoundsException e) {
+                e.printStackTrace();
+            }
             // An empty status or a false one counts as normal. Only a true status shows the
             // server's diagnosticResult text.
             if (AppUtil.isNull(json.optString("status")) || !json.optBoolean("status")) {
@@ -147,6 +151,7 @@ public class ActivityDiagnosisResult extends ActivityBase {
                 } else if (state == 3) {
                     intent = new Intent(this, ActivityDieselChildThree.class);
                 }
+                if (intent == null) break;
                 intent.putExtra("id", id);
                 startActivity(intent);
                 finish();
