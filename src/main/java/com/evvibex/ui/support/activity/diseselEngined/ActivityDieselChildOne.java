@@ -361,6 +361,9 @@ public class ActivityDieselChildOne extends ActivityBase {
             jsonObject = array.optJSONObject(0);
         }
 
+        if (array != null && jsonObject == null) {
+            return;
+        }
         if (array != null) {
             currDiagnosis = new DieselEnginedResultItem();
             currDiagnosis.setCode(jsonObject.optString("code"));
