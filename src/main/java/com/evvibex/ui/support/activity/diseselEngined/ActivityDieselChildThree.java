@@ -371,14 +371,14 @@ public class ActivityDieselChildThree extends ActivityBase {
         optionTwo.setVisibility(View.GONE);
         optionThree.setVisibility(View.GONE);
         content.setVisibility(View.GONE);
-        JSONObject jsonObject = null;
+        JSONObject jsonObject = new JSONObject();
         if (data != null && data.length() > 0) {
             jsonObject = data.optJSONObject(0);
         }
         //data为null时沿用当前的诊断步骤
         if (data != null) {
             currDiagnosis = new DieselEnginedResultItem();
-            // With an empty array, jsonObject is still null here.
+            // With an empty array, jsonObject is still an empty object here.
             currDiagnosis.setCode(jsonObject.optString("code"));
             currDiagnosis.setTitle(jsonObject.optString("title"));
             // The names cross over: the item's content takes "remark" and its remark takes
