@@ -183,7 +183,7 @@ public class ActivityDieselChildTwo extends ActivityBase {
                     try {
                         JSONObject object1 = new JSONObject(response);
                         JSONArray array = object1.optJSONArray("data");
-                        if (array.length() > 0) {
+                        if (array != null && array.length() > 0) {
                             JSONObject object = array.optJSONObject(0);
                             // A first element titled "诊断结果" is a result, not a step. The current
                             // step is then not added to the history, and only diagnosticResult is
@@ -212,7 +212,7 @@ public class ActivityDieselChildTwo extends ActivityBase {
 
                 @Override
                 public void onFailure() {
-
+                    radioGroup.clearCheck();
                 }
             }, "http://api.service.example/api/api/diagnostic/store/diesel/two", ActivityDieselChildTwo.this);
         }
@@ -237,7 +237,7 @@ public class ActivityDieselChildTwo extends ActivityBase {
                 try {
                     JSONObject object1 = new JSONObject(response);
                     JSONArray array = object1.optJSONArray("data");
-                    if (array.length() > 0) {
+                    if (array != null && array.length() > 0) {
                         JSONObject object = array.optJSONObject(0);
                             childResult = object.optString("diagnosticResult");
                             startActivity(new Intent(ActivityDieselChildTwo.this, ActivityDiagnosisResult.class)
@@ -301,7 +301,7 @@ public class ActivityDieselChildTwo extends ActivityBase {
         JSONObject object = null;
         if (array != null && array.length() > 0)
             object = array.optJSONObject(0);
-        if (array != null) {
+        if (object != null) {
             currDiagnosis = new DieselEnginedResultItem();
             currDiagnosis.setCode(object.optString("code"));
             currDiagnosis.setTitle(object.optString("title"));
@@ -329,6 +329,7 @@ public class ActivityDieselChildTwo extends ActivityBase {
                 }
             }
         }
+        if (currDiagnosis == null) return;
         step.setText(currDiagnosis.getTitle());
         // optString turns a JSON null into the text "null", so that string is treated as absent.
         if (currDiagnosis.getRemark()==null
