@@ -170,7 +170,9 @@ public class ActivityDieselEnginedCar extends ActivityBase {
                 try {
                     JSONObject object = new JSONObject(response);
                     JSONArray array = object.optJSONArray("data");
-                    carType(array);
+                    if (array != null) {
+                        carType(array);
+                    }
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
