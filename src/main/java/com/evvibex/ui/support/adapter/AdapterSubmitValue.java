@@ -31,15 +31,19 @@ public class AdapterSubmitValue extends BaseQuickAdapter<SubmitValueItem, Adapte
 
         holder.key.setText(item.getDiagnosisKey());
         holder.unit.setText(item.getDiagnosisUnit());
+        if (holder.watcher != null) {
+            holder.value.removeTextChangedListener(holder.watcher);
+        }
 
         // With no stored value, the field shows a hint built from the key instead of text.
         if (!AppUtil.isNull(item.getDiagnosisValue())) {
             holder.value.setText(item.getDiagnosisValue());
         } else {
+            holder.value.setText("");
             holder.value.setHint("请输入" + item.getDiagnosisKey());
         }
 
-        holder.value.addTextChangedListener(new TextWatcher() {
+        holder.watcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
             }
@@ -72,7 +76,8 @@ public class AdapterSubmitValue extends BaseQuickAdapter<SubmitValueItem, Adapte
             @Override
             public void afterTextChanged(Editable text) {
             }
-        });
+        };
+        holder.value.addTextChangedListener(holder.watcher);
 
     }
 
@@ -104,6 +109,7 @@ public class AdapterSubmitValue extends BaseQuickAdapter<SubmitValueItem, Adapte
 
         LinearLayout inputItem;
         TextView toast;
+        TextWatcher watcher;
 
         public Holder(@NonNull View itemView) {
             super(itemView);
