@@ -75,6 +75,8 @@ public class CaseFragment extends BaseFragment {
 
     String modelId = "";
 
+    int requestSeq = 0;
+
 
 
     @Override
@@ -128,8 +130,8 @@ public class CaseFragment extends BaseFragment {
             }else if (carTypeId == 2){
                 carTypeTxt.setText("柴油车");
             }
-            // The field keeps this modelId for every later page and refresh. Only a new "case"
-            // hand-off replaces it.
+            // The field keeps this modelId for every later page and refresh. A new "case"
+            // hand-off or a choice in the model dialog replaces it.
             modelId = new UserData(getActivity()).getStoreData("modelId");
             new UserData(getActivity()).storeData("modelId","");
             new UserData(getActivity()).storeData("menuType","");
@@ -194,6 +196,14 @@ public class CaseFragment extends BaseFragment {
      * 获取案例列表
      * */
     private void getData(){
+        // Shows any clearing of mList before the new rows arrive.
+        adapterCaseItem.notifyDataSetChanged();
+        // A page-1 request starts a new generation; answers from earlier generations are ignored.
+        if (pageNum == 1){
+            requestSeq++;
+        }
+        final int seq = requestSeq;
+        final int page = pageNum;
         // Labels are refreshed on every request, so hand-off values also show in the header.
         if (carTypeId == 0){
             carTypeTxt.setText("全部");
@@ -227,13 +237,16 @@ public class CaseFragment extends BaseFragment {
         new Model().sendGet(params, new OnRequestCallBack() {
             @Override
             public void onResult(String result) {
+                if (seq != requestSeq){
+                    return;
+                }
                 // Stops the pull indicator before parsing, so it also stops when parsing fails.
                 pull.finishPull();
                 try {
                     JSONObject object = new JSONObject(result);
-                    JSONObject data = object.optJSONObject("data");
+                    JSONObject data = object.getJSONObject("data");
                     // Expects a data object holding a records array.
-                    JSONArray records = data.optJSONArray("records");
+                    JSONArray records = data.getJSONArray("records");
 
                     // A hand-off modelId has no dialog selection to show its name, so the name is
                     // taken from the first record when there is one.
@@ -308,7 +321,14 @@ public class CaseFragment extends BaseFragment {
 
             @Override
             public void onFailure() {
+                if (seq != requestSeq){
+                    return;
+                }
                 pull.finishPull();
+                // The failed page is asked for again on the next pull-up.
+                if (page == pageNum && page > 1){
+                    pageNum--;
+                }
             }
         }, "http://api.vendor.example/api/api/case/list",getActivity());
     }
@@ -375,6 +395,7 @@ public class CaseFragment extends BaseFragment {
                 cheXiValue = cheXi;
                 cheXingValue = cheXing;
                 selectCarTxt.setText(cheXing.getTitle());
+                modelId = "";
 
 
                 pageNum = 1;
@@ -384,8 +405,8 @@ public class CaseFragment extends BaseFragment {
 
             @Override
             public void onAll() {
-                // This clears only the dialog selection. A hand-off modelId still stays in the
-                // query.
+                // This clears the dialog selection and any hand-off modelId.
+                modelId = "";
                 pinPaiValue = null;
                 cheXiValue = null;
                 cheXingValue = null;
@@ -437,7 +458,7 @@ public class CaseFragment extends BaseFragment {
      * */
     private List<CarType> getVehicleSystem(JSONArray array){
         List<CarType> list = new ArrayList<>();
-        for (int i = 0; i < array.length(); i++) {
+        for (int i = 0; array != null && i < array.length(); i++) {
             CarType carType = new CarType();
             JSONObject object = array.optJSONObject(i);
             carType.setId(object.optString("id"));
@@ -455,7 +476,7 @@ public class CaseFragment extends BaseFragment {
      * */
     private List<CarType> getModel(JSONArray array){
         List<CarType> list = new ArrayList<>();
-        for (int i = 0; i < array.length(); i++) {
+        for (int i = 0; array != null && i < array.length(); i++) {
             CarType carType = new CarType();
             JSONObject object = array.optJSONObject(i);
             carType.setId(object.optString("id"));
