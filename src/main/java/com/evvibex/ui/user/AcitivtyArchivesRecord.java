@@ -43,6 +43,7 @@ public class AcitivtyArchivesRecord extends BaseActivty {
     private int pageNum = 1;
     private String type = "1";
     private boolean isAll = true;
+    private int listGeneration = 0;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -157,6 +158,10 @@ public class AcitivtyArchivesRecord extends BaseActivty {
             bottomMenu.setVisibility(View.GONE);
         }
         type = status;
+        if (pageNum == 1) {
+            listGeneration++;
+        }
+        final int generation = listGeneration;
         String url = "http://api.service.example/api/api/archives/pageList";
         RequestParams requestParams = new RequestParams(url);
         requestParams.addQueryStringParameter("pageNum", pageNum);
@@ -165,6 +170,9 @@ public class AcitivtyArchivesRecord extends BaseActivty {
         new Model().sendGet(requestParams, new OnRequestCallBack() {
             @Override
             public void onResult(String s) {
+                if (generation != listGeneration) {
+                    return;
+                }
                 pull.finishPull();
                 try {
                     JSONObject jsonObject = new JSONObject(s);
