@@ -78,6 +78,7 @@ public class ActivityAccountList extends BaseActivty {
 
     private void getData() {
         mList.clear();
+        adapterAccountItem.notifyDataSetChanged();
         String url = "http://api.service.example/api/api/smine/account/list";
         RequestParams requestParams = new RequestParams(url);
         Model m = new Model();
