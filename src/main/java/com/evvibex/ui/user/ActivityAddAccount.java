@@ -36,6 +36,14 @@ public class ActivityAddAccount extends BaseActivty {
     }
 
     @Override
+    protected void onDestroy() {
+        if (timer != null) {
+            timer.cancel();
+        }
+        super.onDestroy();
+    }
+
+    @Override
     protected void initView() {
 
         titleTxt = "添加账号";
