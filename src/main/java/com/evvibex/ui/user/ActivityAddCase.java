@@ -448,7 +448,7 @@ public class ActivityAddCase extends BaseActivty {
                     coValue = optJSONObject.optString("co");
                     hcValue = optJSONObject.optString("hc");
                     noxValue = optJSONObject.optString("nox");
-                    smokePmValue = data.optString("smokePm");
+                    smokePmValue = optJSONObject.optString("smokePm");
                     lambdaValue = optJSONObject.optString("lambda");
                     for (int i = 0; i < mList.size(); i++) {
                         if (mList.get(i).getId().equals(methodId)) {
@@ -893,7 +893,7 @@ public class ActivityAddCase extends BaseActivty {
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
 
-        if (ContextCompat.checkSelfPermission(this, permissions[0]) == PackageManager.PERMISSION_GRANTED) {
+        if (permissions.length > 0 && ContextCompat.checkSelfPermission(this, permissions[0]) == PackageManager.PERMISSION_GRANTED) {
             DialogSelectImageType.selectImage(false, this, this, caseImages.size() - 1);
         }
 
@@ -944,6 +944,10 @@ public class ActivityAddCase extends BaseActivty {
             return;
         }
 
+        if (method == null) {
+            ToastUtil.show(this, "请选择诊断方法");
+            return;
+        }
         if (!isYes()) {
             return;
         }
