@@ -47,7 +47,7 @@ public class ActivityArchivesHelpInfo extends BaseActivty {
 
         WebSettings webSettings = webView.getSettings();
         webSettings.setDisplayZoomControls(false);  //不显示缩放按钮
-        webSettings.setJavaScriptEnabled(true);  //启用js
+        webSettings.setJavaScriptEnabled(false);
         webView.setWebViewClient(new WebViewClient() {
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
