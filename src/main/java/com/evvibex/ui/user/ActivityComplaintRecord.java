@@ -70,7 +70,6 @@ public class ActivityComplaintRecord extends BaseActivty {
             @Override
             public void onRefresh() {
                 pageNum = 1;
-                mList.clear();
                 getData();
             }
 
@@ -107,10 +106,8 @@ public class ActivityComplaintRecord extends BaseActivty {
 
 
     private void getData(){
-        // getData clears the list itself, so first load, refresh and load-more all replace the
-        // rows rather than append.
-        mList.clear();
-
+        // getData clears the list itself when the reply arrives, so first load, refresh and
+        // load-more all replace the rows rather than append.
         String url = "https://api.store.example/api/api/complaint/list";
         // The body is an empty string, so every call asks for the same list.
         new Model().send("", new OnRequestCallBack() {
@@ -120,7 +117,8 @@ public class ActivityComplaintRecord extends BaseActivty {
                 try {
                     JSONObject json = new JSONObject(data);
                     JSONArray arr = json.optJSONArray("data");
-                    for (int i=0; i < arr.length();i++){
+                    mList.clear();
+                    for (int i=0; arr != null && i < arr.length();i++){
 
                         ComplaintRecord item= new ComplaintRecord();
 
@@ -140,6 +138,7 @@ public class ActivityComplaintRecord extends BaseActivty {
 
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    adapterComplaintRecord.notifyDataSetChanged();
                 }
 
             }
