@@ -925,7 +925,7 @@ public class ActivityEditStore extends BaseActivty {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // Once the first requested permission is granted, the image picker opens, passed the list
         // size without the trailing add tile.
-        if (ContextCompat.checkSelfPermission(this, permissions[0]) == PackageManager.PERMISSION_GRANTED) {
+        if (permissions.length > 0 && ContextCompat.checkSelfPermission(this, permissions[0]) == PackageManager.PERMISSION_GRANTED) {
             DialogSelectImageType.selectImage(false, this, this, mList.size() - 1);
         }
     }
@@ -1146,6 +1146,8 @@ public class ActivityEditStore extends BaseActivty {
 
         } catch (JSONException e) {
             e.printStackTrace();
+            ToastUtil.show(this, "请选择门店地址");
+            return;
         }
 
         // On success the screen closes. onFailure does nothing, so the entered data stay on
@@ -1360,6 +1362,8 @@ public class ActivityEditStore extends BaseActivty {
 
         } catch (JSONException e) {
             e.printStackTrace();
+            ToastUtil.show(this, "请选择门店地址");
+            return;
         }
 
         // isEdit, set when the screen opens with an "id" extra, picks the submit endpoint;
