@@ -73,14 +73,15 @@ public class ActivityEvaluate extends BaseActivty {
             public void onRefresh() {
                 pageNum = 1;
                 mList.clear();
+                adapterEvaluate.notifyDataSetChanged();
                 getData();
             }
 
             @Override
             public void onLoad() {
 
-                // Incremented before the request and not rolled back on failure, so the next load
-                // asks for the page after.
+                // Incremented before the request and rolled back in onFailure, so the next load
+                // asks for the same page again.
                 pageNum +=1;
                 getData();
             }
@@ -162,6 +163,9 @@ public class ActivityEvaluate extends BaseActivty {
             @Override
             public void onFailure() {
                 pull.finishPull();
+                if (pageNum > 1) {
+                    pageNum -= 1;
+                }
             }
         },url,ActivityEvaluate.this);
 
