@@ -90,7 +90,7 @@ public class ActivityEvaluateInfo extends ActivityBase {
                     time.setText(object.optString("createTime"));
 
                     JSONArray arr =object.optJSONArray("imgUrls");
-                    for (int i=0; i < arr.length();i++){
+                    for (int i=0; arr != null && i < arr.length();i++){
 
                         mList.add(arr.optString(i));
                     }
