@@ -45,7 +45,7 @@ public class ActivityHelpInfo extends BaseActivty {
     protected void setView() {
         WebSettings settings = webView.getSettings();
         settings.setDisplayZoomControls(false);
-        settings.setJavaScriptEnabled(true);
+        settings.setJavaScriptEnabled(false);
         webView.setWebViewClient(new WebViewClient(){
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
