@@ -268,6 +268,9 @@ public class ActivityRecordInfo extends BaseActivty {
                     try {
                         JSONObject obj = new JSONObject(result);
                         JSONObject data = obj.optJSONObject("data");
+                        if(data==null){
+                            return;
+                        }
                         // status true means no fault was found, so the "no fault" block is shown.
                         if(data.optBoolean("status")){
                             stateNo.setVisibility(View.VISIBLE);
@@ -277,7 +280,14 @@ public class ActivityRecordInfo extends BaseActivty {
                             stateYes.setVisibility(View.VISIBLE);
                         }
                         resultContent.setText(data.optString("diagnosticResult"));
-                        resultContent.setTextColor(Color.parseColor(data.optString("color")));
+                        String color=data.optString("color");
+                        if(!AppUtil.isNull(color)){
+                            try {
+                                resultContent.setTextColor(Color.parseColor(color));
+                            } catch (IllegalArgumentException e) {
+                                e.printStackTrace();
+                            }
+                        }
                         methodName.setText(data.optString("methodName"));
                         code.setText(data.optString("code"));
                         orderTime.setText(data.optString("createTime"));
@@ -319,15 +329,22 @@ public class ActivityRecordInfo extends BaseActivty {
         try {
             JSONObject obj = new JSONObject(result);
             JSONObject data = obj.optJSONObject("data");
+            if(data==null){
+                return;
+            }
             // Gasoline data is nested one level deeper, under data.result, while diesel fields are
             // read straight from data.
             JSONObject ob = data.optJSONObject("result");
+            if(ob==null){
+                return;
+            }
             time.setText(ob.optString("exFactory")+"年");
             km.setText(ob.optString("kilometers")+"公里");
             carName.setText(ob.optString("brandName")+">"+ob.optString("seriesName")+">"+ob.optString("modelName"));
             displacement.setText(ob.optString("displacement")+ob.optString("displacementUnit"));
             JSONArray array=ob.optJSONArray("resultVOList");
-            for(int i=0;i<array.length();i++){
+            mList.clear();
+            for(int i=0;array!=null&&i<array.length();i++){
                 JSONObject data2 = array.optJSONObject(i);
                 DiagnosisRecord diagnosisRecord=new DiagnosisRecord();
                 // id is the outer record's id and is the same on every row. currId is the id of
