@@ -136,6 +136,7 @@ public class ActivityRecordInfoTwo extends BaseActivty {
             @Override
             public void onRefresh() {
                 mList.clear();
+                adapterRecordInfo.notifyDataSetChanged();
                 getInfo();
             }
 
@@ -151,6 +152,7 @@ public class ActivityRecordInfoTwo extends BaseActivty {
     protected void onResume() {
         super.onResume();
         mList.clear();
+        adapterRecordInfo.notifyDataSetChanged();
         getInfo();
     }
 
@@ -212,8 +214,8 @@ public class ActivityRecordInfoTwo extends BaseActivty {
                             }
                             if (!AppUtil.isNull(data.optString("opacity"))) {
                                 opacity.setVisibility(View.VISIBLE);
-                                opacityKey.setText("不透光度 (" + data.optInt("opacitySet") + data.optString("opacityUnit") + ")");
-                                opacityValue.setText(data.optInt("opacity") + data.optString("opacityUnit"));
+                                opacityKey.setText("不透光度 (" + data.optString("opacitySet").replaceAll("\\.0$", "") + data.optString("opacityUnit") + ")");
+                                opacityValue.setText(data.optString("opacity").replaceAll("\\.0$", "") + data.optString("opacityUnit"));
                                 if (!data.optBoolean("opacityFlag")) {
                                     opacityValue.setCompoundDrawables(null, null, null, null);
                                     opacityValue.setTextColor(getResources().getColor(R.color.black));
