@@ -63,7 +63,7 @@ public class ActivitySingle extends BaseActivty {
                 }else {
                     title.setText(webView.getTitle());
                 }
-                return true;
+                return false;
             }
         });
 
