@@ -340,7 +340,7 @@ public class UserFragment extends BaseFragment implements View.OnClickListener {
 
             @Override
             public void onFailure() {
-
+                swipe.setRefreshing(false);
             }
         }, "https://api.shop.example/api/api/account/auditStatus/", getActivity());
     }
@@ -493,7 +493,7 @@ public class UserFragment extends BaseFragment implements View.OnClickListener {
                     scoreNumTxt.setText(data.optDouble("scoreNum") + "/分");
                     JSONArray jsonArray = data.optJSONArray("governments");
                     String gov = "";
-                    for (int i = 0; i < jsonArray.length(); i++) {
+                    for (int i = 0; jsonArray != null && i < jsonArray.length(); i++) {
                         if (jsonArray.optString(i).equals("1")) {
                             gov += "汽油车 | ";
                         } else if (jsonArray.optString(i).equals("2")) {
@@ -501,7 +501,9 @@ public class UserFragment extends BaseFragment implements View.OnClickListener {
                         }
                     }
                     // Trims the last " | " separator, so "汽油车 | 柴油车 | " becomes "汽油车 | 柴油车".
-                    gov = gov.substring(0, gov.length() - 3);
+                    if (gov.endsWith(" | ")) {
+                        gov = gov.substring(0, gov.length() - 3);
+                    }
                     governments.setText(gov);
                     // The two address parts are joined with no separator.
                     address.setText(data.optString("positionAddress") + data.optString("addressDetail"));
@@ -720,7 +722,9 @@ public class UserFragment extends BaseFragment implements View.OnClickListener {
             }
         }
         // Drops the trailing comma added after the last entry.
-        weekString = weekString.substring(0, weekString.length() - 1);
+        if (!weekString.isEmpty()) {
+            weekString = weekString.substring(0, weekString.length() - 1);
+        }
         weekData.setText(weekString + " " + time1 + "-" + time2);
     }
 
