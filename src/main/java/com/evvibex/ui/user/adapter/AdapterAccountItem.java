@@ -45,6 +45,7 @@ public class AdapterAccountItem extends BaseQuickAdapter<Account, AdapterAccount
             helper.delete.setText("主账户");
             helper.delete.setBackground(getContext().getDrawable(R.drawable.main_r_bak));
             helper.delete.setTextColor(getContext().getResources().getColor(R.color.white));
+            helper.delete.setOnClickListener(null);
         }else{
             helper.edit.setVisibility(View.VISIBLE);
             helper.edit.setOnClickListener(new View.OnClickListener() {
