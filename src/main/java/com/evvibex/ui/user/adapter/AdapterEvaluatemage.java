@@ -67,21 +67,13 @@ Context context;
                 for (String s:mList){
                     list1.add(s);
                 }
-             openImage(list1,mList.get(position));
+             openImage(list1,position);
 
             }
         });
     }
 
-    private void openImage(List<String> list1,String str) {
-        // The index stays 0 when str is not in the list. When a URL appears more than once, the
-        // last match wins, so a duplicate opens at its final occurrence.
-        int index=0;
-for (int i = 0; i <list1.size() ; i++) {
-    if(list1.get(i).equals(str)){
-        index=i;
-    }
-}
+    private void openImage(List<String> list1,int index) {
         ImagePreview.getInstance()
                 .setContext(context)
                 .setIndex(index)
