@@ -1,6 +1,7 @@
 package com.evvibex.ui.user.adapter;
 
 import android.content.Intent;
+import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.view.View;
@@ -61,10 +62,12 @@ public class AdapterRecordInfo extends BaseQuickAdapter<DiagnosisRecord, Adapter
 
         helper.result.setText(item.getResult());
         // Color.parseColor accepts forms like "#RRGGBB" and throws IllegalArgumentException on
-        // anything else. When resultColor is empty, the text colour is left as the view already
-        // has it.
+        // anything else. When resultColor is empty, the text colour goes back to the layout's
+        // default.
         if(!AppUtil.isNull(item.getResultColor())) {
             helper.result.setTextColor(Color.parseColor(item.getResultColor()));
+        } else {
+            helper.result.setTextColor(helper.resultColors);
         }
 
 
@@ -232,6 +235,7 @@ public class AdapterRecordInfo extends BaseQuickAdapter<DiagnosisRecord, Adapter
         RelativeLayout stateYes;
         RelativeLayout stateNo;
         TextView result;
+        ColorStateList resultColors;
         LinearLayout method;
         TextView methodName;
         LinearLayout lambda;
@@ -261,6 +265,7 @@ public class AdapterRecordInfo extends BaseQuickAdapter<DiagnosisRecord, Adapter
             stateYes = itemView.findViewById(R.id.stateYes);
             stateNo = itemView.findViewById(R.id.stateNo);
             result = itemView.findViewById(R.id.result);
+            resultColors = result.getTextColors();
             method = itemView.findViewById(R.id.method);
             methodName = itemView.findViewById(R.id.methodName);
             lambda = itemView.findViewById(R.id.lambda);
