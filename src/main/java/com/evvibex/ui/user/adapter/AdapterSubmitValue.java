@@ -35,9 +35,10 @@ public class AdapterSubmitValue extends BaseQuickAdapter<SubmitValueItem, Adapte
         } else {
             helper.unit.setText(item.getDiagnosisUnit());
         }
-        // An empty value only sets a hint such as "请输入" followed by the key. The text itself is
-        // not changed in this branch.
+        // An empty value sets a hint such as "请输入" followed by the key. The text itself is
+        // cleared in this branch.
         if(AppUtil.isNull(item.getDiagnosisValue())) {
+            helper.value.setText("");
             helper.value.setHint("请输入"+item.getDiagnosisKey());
         } else {
             helper.value.setText(item.getDiagnosisValue());
