@@ -51,9 +51,10 @@ public class AcitivtyCollectionRecord extends BaseActivty {
     AdapterStudyRecord adapterStudyRecord;
     /**
      * The 1-based page sent to the server. Refresh resets it to 1 and load-more increments it.
-     * Switching tabs leaves it unchanged.
+     * Switching tabs also resets it to 1.
      */
     private int pageNum = 1;
+    private int requestCount;
     /**
      * The tag of the tab whose data is shown, sent as the request's type. It starts as "2" to
      * match the first tab, and getData overwrites it.
@@ -110,6 +111,7 @@ public class AcitivtyCollectionRecord extends BaseActivty {
                 View view = tab.getCustomView();
                 // getData appends to mList, so the list is cleared first. The new tab's page then
                 // replaces the old tab's items.
+                pageNum = 1;
                 mList.clear();
                 getData(tab.getTag().toString());
 
@@ -233,8 +235,7 @@ public class AcitivtyCollectionRecord extends BaseActivty {
 
     private void onMessage(View view) {
         // The button's label is the only edit-mode state: "完成" means editing is on. Changing
-        // either label string breaks this check. Only items already in mList get the new edit
-        // flag.
+        // either label string breaks this check. Items loaded later take the flag from this label.
         if (message.getText().toString().equals("完成")) {
             message.setText("管理");
             bottomMenu.setVisibility(View.GONE);
@@ -315,8 +316,9 @@ public class AcitivtyCollectionRecord extends BaseActivty {
                 model.send(param.toString(), new OnRequestCallBack() {
                     @Override
                     public void onResult(String response) {
-                        // Reloads the current tab from scratch with the current pageNum, so
+                        // Reloads the current tab from scratch at page 1, so
                         // deleted items disappear.
+                        pageNum = 1;
                         mList.clear();
                         getData(type);
                     }
@@ -366,6 +368,7 @@ public class AcitivtyCollectionRecord extends BaseActivty {
                 model.send(param.toString(), new OnRequestCallBack() {
                     @Override
                     public void onResult(String response) {
+                        pageNum = 1;
                         mList.clear();
                         getData(type);
                     }
@@ -399,10 +402,14 @@ public class AcitivtyCollectionRecord extends BaseActivty {
             e.printStackTrace();
         }
 
+        final int request = ++requestCount;
         Model model = new Model();
         model.send(param.toString(), new OnRequestCallBack() {
             @Override
             public void onResult(String response) {
+                if (request != requestCount) {
+                    return;
+                }
                 // Called before parsing, so the pull indicator stops even if the response fails to
                 // parse.
                 pull.finishPull();
@@ -410,7 +417,7 @@ public class AcitivtyCollectionRecord extends BaseActivty {
                     JSONObject obj = new JSONObject(response);
                     // Expects data.records in the response. Each record is appended to mList, and
                     // the callers clear it when a fresh list is wanted.
-                    JSONArray records = obj.optJSONObject("data").optJSONArray("records");
+                    JSONArray records = obj.getJSONObject("data").getJSONArray("records");
                     for (int i = 0; i < records.length(); i++) {
                         JSONObject object = records.getJSONObject(i);
                         StudyRecord studyRecord = new StudyRecord();
@@ -427,6 +434,7 @@ public class AcitivtyCollectionRecord extends BaseActivty {
                         // Only status 1 counts as yes. Any other value or a missing status gives
                         // false.
                         studyRecord.setYes(object.optInt("status") == 1 ? true : false);
+                        studyRecord.setEdit("完成".equals(message.getText().toString()));
                         mList.add(studyRecord);
                     }
 
@@ -449,7 +457,13 @@ public class AcitivtyCollectionRecord extends BaseActivty {
 
             @Override
             public void onFailure() {
+                if (request != requestCount) {
+                    return;
+                }
                 pull.finishPull();
+                if (pageNum > 1) {
+                    pageNum--;
+                }
             }
         }, "https://api.courses.example/api/course/favorites", AcitivtyCollectionRecord.this);
     }
