@@ -84,6 +84,7 @@ public class AcitivtyStudyRecord extends BaseActivty {
             public void onTabSelected(TabLayout.Tab tab) {
                 View view = tab.getCustomView();
                 // getData appends to mList, so it is cleared before the new tab's page is loaded.
+                pageNum = 1;
                 mList.clear();
                 getData(tab.getTag().toString());
 
