@@ -80,7 +80,8 @@ public class ActivityCommentToo extends BaseActivty {
             public void onTabSelected(TabLayout.Tab tab) {
                 View inflate = tab.getCustomView();
                 // Cleared before the request so rows of the newly chosen type don't follow those
-                // of the previous tab. pageNum is kept as it is.
+                // of the previous tab. pageNum restarts from the first page.
+                pageNum = 1;
                 mList.clear();
                 // getData also stores the tag in the type field, so later refresh and load calls
                 // reuse the selected tab's type.
