@@ -31,7 +31,7 @@ public class AdapterCommentToo extends BaseQuickAdapter<Comment, AdapterCommentT
     @Override
     protected void convert(Holder holder, final Comment item) {
         holder.image.setImageURI(item.getImageLink());
-        // Only types 2 and 3 set the badge. Other values leave typeName as a recycled row had it.
+        // Only types 2 and 3 set the badge. Other values clear typeName.
         if (item.getType() == 2) {
             Drawable drawable2 = mContext.getResources().getDrawable(R.mipmap.college_type_2_video);
             // setCompoundDrawables draws using the drawable's own bounds. Without setBounds they
@@ -44,6 +44,9 @@ public class AdapterCommentToo extends BaseQuickAdapter<Comment, AdapterCommentT
             drawable3.setBounds(0, 0, drawable3.getMinimumWidth(), drawable3.getMinimumHeight());
             holder.typeName.setCompoundDrawables(drawable3, null, null, null);
             holder.typeName.setText("图文");
+        } else {
+            holder.typeName.setCompoundDrawables(null, null, null, null);
+            holder.typeName.setText("");
         }
         // The name starts with three full-width spaces, which indent its first line.
         holder.name.setText("　　　" + item.getName());
