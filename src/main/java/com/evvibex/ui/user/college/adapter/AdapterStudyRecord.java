@@ -85,7 +85,7 @@ public class AdapterStudyRecord extends BaseQuickAdapter<StudyRecord, AdapterStu
         } else {
             holder.hot.setVisibility(View.GONE);
         }
-        // Only types 2 and 3 set the badge. Other values leave typeName as it was.
+        // Only types 2 and 3 set the badge. Other values clear typeName.
         if (item.getType() == 2) {
             Drawable drawable2 = mContext.getResources().getDrawable(R.mipmap.college_type_2_video);
             drawable2.setBounds(0, 0, drawable2.getMinimumWidth(), drawable2.getMinimumHeight());
@@ -96,6 +96,9 @@ public class AdapterStudyRecord extends BaseQuickAdapter<StudyRecord, AdapterStu
             drawable3.setBounds(0, 0, drawable3.getMinimumWidth(), drawable3.getMinimumHeight());
             holder.typeName.setCompoundDrawables(drawable3, null, null, null);
             holder.typeName.setText("图文");
+        } else {
+            holder.typeName.setCompoundDrawables(null, null, null, null);
+            holder.typeName.setText("");
         }
 
         // Hides the divider under the last row only.
