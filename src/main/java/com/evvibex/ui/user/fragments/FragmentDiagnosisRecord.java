@@ -114,8 +114,10 @@ public class FragmentDiagnosisRecord extends BaseFragment {
                 getData();
             }
         });
-        // First load of page 1 when the view is created.
-        getData();
+        // First load of page 1 when the view is created with no records kept yet.
+        if (mList.isEmpty()) {
+            getData();
+        }
     }
 
     /**
@@ -183,6 +185,9 @@ public class FragmentDiagnosisRecord extends BaseFragment {
             public void onFailure() {
                 // The pull indicator stops and mList is left as it was.
                 pull.finishPull();
+                if (pageNum>1) {
+                    pageNum--;
+                }
 
             }
         },"http://api.service.example/api/api/smine/diagnostic",getActivity());
