@@ -73,6 +73,7 @@ public class FragmentMyCase extends BaseFragment {
         });
         recy.setItemAnimator(new DefaultItemAnimator());
         // The first request is sent here, before setView creates the adapter and pull listener.
+        pageNum=1;
         mList.clear();
         getData();
     }
@@ -179,6 +180,9 @@ public class FragmentMyCase extends BaseFragment {
             @Override
             public void onFailure() {
                 pull.finishPull();
+                if (pageNum>1) {
+                    pageNum--;
+                }
 
             }
         },"http://api.service.example/api/api/smine/case/list",getActivity());
