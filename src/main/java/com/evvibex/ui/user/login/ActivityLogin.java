@@ -246,6 +246,14 @@ public class ActivityLogin extends BaseActivty implements TencentLocationListene
         timer.start();
     }
 
+    @Override
+    protected void onDestroy() {
+        if (timer != null) {
+            timer.cancel();
+        }
+        super.onDestroy();
+    }
+
     /**
      * 登录
      */
@@ -586,7 +594,9 @@ public class ActivityLogin extends BaseActivty implements TencentLocationListene
     @Override
     public void onPermissionsGranted(int requestCode, List<String> perms) {
         LogUtil.d("TAG", "同意权限");
-        requirePermission();
+        if (perms.contains(Manifest.permission.ACCESS_FINE_LOCATION) || perms.contains(Manifest.permission.ACCESS_COARSE_LOCATION)) {
+            mLocationManager.requestSingleFreshLocation(locationRequest, this, Looper.getMainLooper());
+        }
     }
 
 
