@@ -284,10 +284,10 @@ public class DialogCarType extends PopupWindow {
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-                // Any edit that removes one character starting at index 0 restores the full list
-                // and sidebar, e.g. deleting the last letter of "a". Every other edit re-runs the
-                // search on the whole text.
-                if (start==0&&before==1){
+                // Any edit that leaves the field empty restores the full list and sidebar, e.g.
+                // deleting the last letter of "a". Every other edit re-runs the search on the
+                // whole text.
+                if (s.length()==0){
                     recy.setVisibility(View.VISIBLE);
                     sideBarLayout.setVisibility(View.VISIBLE);
                     searchReuslt.setVisibility(View.GONE);
