@@ -92,7 +92,7 @@ public class DialogPopOrderType extends PopupWindow {
         //获取弹出菜单的布局文件
         LayoutInflater inflater = LayoutInflater.from(mContext);
         // A fresh view is inflated on every call, so the checkboxes and date texts start empty
-        // each time. timeType and the contents of dList carry over from the last showing.
+        // each time. timeType carries over from the last showing.
         View contentView = inflater.inflate(R.layout.pop_order_type, null);
         this.setContentView(contentView);
         View bak = contentView.findViewById(R.id.bak);
@@ -110,9 +110,8 @@ public class DialogPopOrderType extends PopupWindow {
 
         wheelPickerY.setData(yList);
         wheelPickerM.setData(mList);
-        // dList is the same list that getdList rebuilds. After a year or month change it holds
-        // that month's length instead of 31.
-        wheelPickerD.setData(dList);
+        // dList is rebuilt by getdList to hold the length of the month the wheels open on.
+        wheelPickerD.setData(getdList(yIndex, mIndex));
         wheelPickerY.setSelectedItemPosition(yIndex);
         wheelPickerM.setSelectedItemPosition(mIndex);
         wheelPickerD.setSelectedItemPosition(dIndex);
