@@ -19,12 +19,10 @@ public class ImageUtil {
      * downsampling.
      */
     public static Bitmap getBitmapFromUri(Context context, Uri uri) {
-        try {
-            ParcelFileDescriptor parcelFileDescriptor =
-                    context.getContentResolver().openFileDescriptor(uri, "r");
+        try (ParcelFileDescriptor parcelFileDescriptor =
+                    context.getContentResolver().openFileDescriptor(uri, "r")) {
             FileDescriptor fileDescriptor = parcelFileDescriptor.getFileDescriptor();
             Bitmap image = BitmapFactory.decodeFileDescriptor(fileDescriptor);
-            parcelFileDescriptor.close();
             return image;
         } catch (Exception e) {
             e.printStackTrace();
@@ -44,14 +42,14 @@ public class ImageUtil {
                 Environment.DIRECTORY_PICTURES) + name);
         try {
             file.createNewFile();
-            FileOutputStream fos = new FileOutputStream(file);
-            ByteArrayInputStream isBm = new ByteArrayInputStream(baos.toByteArray());
-            int len = 0;
-            byte buffer[] = new byte[100 * 1024];
-            while ((len = isBm.read(buffer)) != -1) {
-                fos.write(buffer, 0, len);
+            try (FileOutputStream fos = new FileOutputStream(file)) {
+                ByteArrayInputStream isBm = new ByteArrayInputStream(baos.toByteArray());
+                int len = 0;
+                byte buffer[] = new byte[100 * 1024];
+                while ((len = isBm.read(buffer)) != -1) {
+                    fos.write(buffer, 0, len);
+                }
             }
-            fos.close();
         } catch (Exception e) {
             e.printStackTrace();
         }
