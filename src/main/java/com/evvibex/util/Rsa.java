@@ -1,5 +1,7 @@
 package com.evvibex.util;
 
+import android.util.Base64;
+
 import java.security.KeyFactory;
 import java.security.PublicKey;
 import java.security.spec.X509EncodedKeySpec;
@@ -24,7 +26,7 @@ public class Rsa {
     public static byte[] encryptByPublicKey(byte[] data, String publicKey) throws Exception {
         // Line breaks are stripped before the key text becomes bytes.
         publicKey = publicKey.replace("\r\n", "");
-        byte[] publicKeyBytes = publicKey.getBytes("UTF-8");
+        byte[] publicKeyBytes = Base64.decode(publicKey, Base64.DEFAULT);
         // 得到公钥
         X509EncodedKeySpec keySpec = new X509EncodedKeySpec(publicKeyBytes);
         KeyFactory keyFactory = KeyFactory.getInstance(RSA);
