@@ -26,9 +26,9 @@ public class ToastUtil {
 
     public static void show(Context context, String text, int duration) {
         if (TOAST == null) {
-            // The first caller's context stays bound to the shared Toast, and contexts passed
-            // later are ignored.
-            TOAST = Toast.makeText(context, text, duration);
+            // The first caller's application context stays bound to the shared Toast, and contexts
+            // passed later are ignored.
+            TOAST = Toast.makeText(context.getApplicationContext(), text, duration);
         } else {
             TOAST.setText(text);
             TOAST.setDuration(duration);
