@@ -30,6 +30,6 @@ public class DialogLoading extends Dialog {
 
     @Override
     public void setCanceledOnTouchOutside(boolean cancel) {
-        super.setCanceledOnTouchOutside(true);
+        super.setCanceledOnTouchOutside(cancel);
     }
 }
