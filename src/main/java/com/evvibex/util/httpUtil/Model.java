@@ -22,8 +22,8 @@ import org.xutils.x;
 
 /**
  * Wraps xUtils requests. Most methods read the numeric "code" member of the JSON reply to decide
- * whether the caller's onResult runs. A reply that fails to parse only prints the exception, so
- * neither callback fires.
+ * whether the caller's onResult runs. A reply that fails to parse prints the exception and goes to
+ * onFailure.
  */
 public class Model {
 
@@ -31,7 +31,7 @@ public class Model {
     /**
      * POST with the stored token. Code 200 hands the raw body to onResult. Code 401 clears the
      * token, marks the user logged out and opens the login screen. Any other code only shows the
-     * server's "msg". onFailure runs only from onError.
+     * server's "msg". onFailure runs from onError and when the reply fails to parse.
      */
     public void send(String Json, final OnRequestCallBack requestCallBack, final String address, final Context context) {
         final DialogLoading dialog = new DialogLoading(context);
@@ -74,6 +74,7 @@ public class Model {
 
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    requestCallBack.onFailure();
                 }
 
             }
@@ -146,6 +147,7 @@ public class Model {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    requestCallBack.onFailure();
                 }
 
             }
@@ -212,6 +214,7 @@ public class Model {
                 // Any body containing this text goes straight to onResult, skipping JSON parsing
                 // and the code switch.
                 if (result.contains("returnCitySN")) {
+                    dialog.dismiss();
                     requestCallBack.onResult("" + result);
                     return;
                 }
@@ -250,6 +253,8 @@ public class Model {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    dialog.dismiss();
+                    requestCallBack.onFailure();
                 }
 
             }
@@ -313,6 +318,7 @@ public class Model {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    requestCallBack.onFailure();
                 }
 
             }
@@ -407,6 +413,7 @@ public class Model {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    requestCallBack.onFailure();
                 }
 
             }
@@ -488,6 +495,7 @@ public class Model {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    requestCallBack.onFailure();
                 }
 
             }
@@ -543,6 +551,7 @@ public class Model {
 
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    requestCallBack.onFailure();
                 }
 
             }
@@ -605,6 +614,7 @@ public class Model {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    requestCallBack.onFailure();
                 }
             }
 
@@ -663,6 +673,7 @@ public class Model {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    requestCallBack.onFailure();
                 }
             }
 
