@@ -111,6 +111,10 @@ public class TimeSelectPicker {
         startPicker.setOnValueChangedListener(new NumberPicker.OnValueChangeListener() {
             @Override
             public void onValueChange(NumberPicker picker, int oldVal, int newVal) {
+                if (newVal >= endPicker.getMaxValue() && newVal > 0) {
+                    newVal = newVal - 1;
+                    picker.setValue(newVal);
+                }
                 if (endPicker.getValue() <= newVal) {
                     endPicker.setValue(Math.min(newVal + 1, endPicker.getMaxValue()));
                 }
@@ -119,6 +123,10 @@ public class TimeSelectPicker {
         endPicker.setOnValueChangedListener(new NumberPicker.OnValueChangeListener() {
             @Override
             public void onValueChange(NumberPicker picker, int oldVal, int newVal) {
+                if (newVal <= 0 && picker.getMaxValue() > 0) {
+                    newVal = 1;
+                    picker.setValue(newVal);
+                }
                 if (newVal <= startPicker.getValue()) {
                     startPicker.setValue(Math.max(newVal - 1, 0));
                 }
