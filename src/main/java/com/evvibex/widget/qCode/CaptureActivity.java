@@ -106,6 +106,9 @@ public class CaptureActivity extends BaseActivty implements SurfaceHolder.Callba
             }
         } catch (RuntimeException e) {
             e.printStackTrace();
+            if (camera != null) {
+                camera.release();
+            }
             camera = null;
             ToastUtil.show(this, "无法打开相机，请检查相机权限");
         }
@@ -121,6 +124,7 @@ public class CaptureActivity extends BaseActivty implements SurfaceHolder.Callba
             camera.setOneShotPreviewCallback(this);
         } catch (IOException | RuntimeException e) {
             e.printStackTrace();
+            ToastUtil.show(this, "无法启动相机预览");
         }
     }
 
