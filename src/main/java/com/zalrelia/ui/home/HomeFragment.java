@@ -126,7 +126,7 @@ public class HomeFragment extends BaseFragment {
                 try {
                     JSONObject response=new JSONObject(result);
                     // A missing count key shows as 0 through optInt.
-                    JSONObject data=response.optJSONObject("data");
+                    JSONObject data=response.getJSONObject("data");
                     types[0]="全部"+"("+data.optInt("all")+")";
                     types[1]="待接单"+"("+data.optInt("pendingOrder")+")";
                     types[2]="待接车"+"("+data.optInt("pendingCar")+")";
@@ -185,12 +185,11 @@ public class HomeFragment extends BaseFragment {
                     LogUtil.d("TAG", "carType=" + carType);
                     LogUtil.d("TAG", "stratTime=" + stratTime);
                     LogUtil.d("TAG", "endTime=" + endTime);
-                    // The filter reaches only pages whose isVisible() is true. That can include
-                    // neighbouring pages the ViewPager keeps attached, and pages that are not
-                    // visible keep their earlier filter.
+                    // The filter reaches only the current page. Other pages keep their earlier
+                    // filter.
                     for (Fragment fragment : fragments) {
                         HomeTypeOneFragment homeTypeOneFragment = (HomeTypeOneFragment) fragment;
-                        if (homeTypeOneFragment.isVisible()) {
+                        if (homeTypeOneFragment.isVisible() && fragments.indexOf(fragment) == viewPager.getCurrentItem()) {
                             homeTypeOneFragment.setData(carType, stratTime, endTime);
                         }
                     }
