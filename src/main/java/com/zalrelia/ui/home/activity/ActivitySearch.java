@@ -97,9 +97,10 @@ public class ActivitySearch extends ActivityBase {
                         return true;
                     }
                     search = searchView.getText().toString();
-                    // Cleared before fetching because getData appends to mList rather than
-                    // replacing it.
+                    // Cleared before fetching so the previous results are dropped while the new
+                    // search runs.
                     mList.clear();
+                    adapterHomeTypeOne.notifyDataSetChanged();
                     getData();
                     return true;
                 }
@@ -130,9 +131,11 @@ public class ActivitySearch extends ActivityBase {
     }
 
     /**
-     * Sends one GET with only the keyword and appends every returned record to mList.
+     * Sends one GET with only the keyword and replaces the contents of mList with the returned
+     * records.
      */
     private void getData() {
+        final String keyword = search;
         //创建RequestParams对象用来存放请求参数
 
         RequestParams params = new RequestParams("https://api.service.example/api/api/sorder/pageList");
@@ -141,9 +144,13 @@ public class ActivitySearch extends ActivityBase {
         new Model().sendGet(params, new OnRequestCallBack() {
             @Override
             public void onResult(String result) {
+                if (!keyword.equals(search)) {
+                    return;
+                }
                 try {
                     JSONObject jsonObject = new JSONObject(result);
-                    JSONArray jsonArray = jsonObject.optJSONObject("data").optJSONArray("records");
+                    JSONArray jsonArray = jsonObject.getJSONObject("data").getJSONArray("records");
+                    mList.clear();
                     for (int i = 0; i < jsonArray.length(); i++) {
                         JSONObject job = jsonArray.getJSONObject(i);
                         OrderItem item = new OrderItem();
