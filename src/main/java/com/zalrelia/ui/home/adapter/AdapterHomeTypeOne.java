@@ -121,6 +121,9 @@ public class AdapterHomeTypeOne extends RecyclerView.Adapter<AdapterHomeTypeOne.
                 holder.state.setText("已关闭");
                 holder.state.setTextColor(Color.parseColor("#666666"));
                 break;
+            default:
+                holder.state.setText("");
+                break;
         }
     }
 }
