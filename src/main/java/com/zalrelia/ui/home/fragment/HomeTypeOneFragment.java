@@ -69,8 +69,8 @@ public class HomeTypeOneFragment extends BaseFragment {
     @Override
     public void onResume() {
         super.onResume();
-        // Cleared first because getData appends. Every resume refetches the current page from
-        // scratch.
+        // Cleared first because getData appends. Every resume refetches from page 1.
+        pageNum = 1;
         mList.clear();
         getData(state);
     }
@@ -83,6 +83,7 @@ public class HomeTypeOneFragment extends BaseFragment {
         this.carType = carType;
         this.startTime = startTime;
         this.endTime = endTime;
+        pageNum = 1;
         mList.clear();
         getData(state);
     }
@@ -159,7 +160,11 @@ public class HomeTypeOneFragment extends BaseFragment {
                 pull.finishPull();
                 try {
                     JSONObject jsonObject = new JSONObject(result);
-                    JSONArray jsonArray = jsonObject.optJSONObject("data").optJSONArray("records");
+                    JSONObject data = jsonObject.optJSONObject("data");
+                    JSONArray jsonArray = data == null ? null : data.optJSONArray("records");
+                    if (jsonArray == null) {
+                        jsonArray = new JSONArray();
+                    }
                     for (int i = 0; i < jsonArray.length(); i++) {
                         JSONObject job = jsonArray.getJSONObject(i);
                         OrderItem item = new OrderItem();
@@ -188,6 +193,7 @@ public class HomeTypeOneFragment extends BaseFragment {
 
             @Override
             public void onFailure() {
+                if (pageNum > 1) pageNum--;
                 pull.finishPull();
             }
         }, "https://api.service.example/api/api/sorder/pageList", getActivity());
