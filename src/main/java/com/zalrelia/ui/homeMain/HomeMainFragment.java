@@ -161,7 +161,6 @@ public class HomeMainFragment extends BaseFragment {
      * 获取banner
      */
     private void getBanner(){
-        mList.clear();
         String url = "http://api.appservice.example/api/api/banner/home";
         RequestParams params = new RequestParams(url);
         new Model().sendGet(params, new OnRequestCallBack() {
@@ -170,6 +169,7 @@ public class HomeMainFragment extends BaseFragment {
                 try {
                     JSONObject json = new JSONObject(result);
                     JSONArray array = json.optJSONArray("data");
+                    mList.clear();
                     for(int i=0;i<array.length();i++){
                         JSONObject object = array.getJSONObject(i);
                         Banner banner = new Banner();
@@ -210,7 +210,6 @@ public class HomeMainFragment extends BaseFragment {
      * 获取新闻
      */
     private void getNewsData(){
-        newsList.clear();
         String url = "http://api.appservice.example/api/api/news/home/information";
         RequestParams params = new RequestParams(url);
         params.addQueryStringParameter("pageNum",1);
@@ -221,6 +220,7 @@ public class HomeMainFragment extends BaseFragment {
                     JSONObject json = new JSONObject(result);
                     JSONObject data = json.optJSONObject("data");
                     JSONArray array = data.optJSONArray("records");
+                    newsList.clear();
                     for (int i=0;i<array.length();i++){
                         JSONObject object = array.getJSONObject(i);
                         News news = new News();
@@ -231,9 +231,7 @@ public class HomeMainFragment extends BaseFragment {
                         news.setTime(object.optString("publishTime"));
                         newsList.add(news);
                     }
-                    if(isVisible()) {
-                        adapterNews.notifyDataSetChanged();
-                    }
+                    adapterNews.notifyDataSetChanged();
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
