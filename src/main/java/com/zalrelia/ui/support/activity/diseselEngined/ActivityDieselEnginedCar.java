@@ -96,14 +96,26 @@ public class ActivityDieselEnginedCar extends ActivityBase {
             @Override
             public void onCheckedChanged(RadioGroup group, int checkedId) {
                 switch (checkedId){
+                    case View.NO_ID:
+                        method=null;
+                        return;
+
                     case R.id.type1:
                         LogUtil.d("TAG","1111");
-                        // Checks come from setValue or getOrder, which both run after mList is
-                        // filled. Index 0 and 1 need at least that many methods.
+                        if(mList.size()<1){
+                            group.clearCheck();
+                            return;
+                        }
+                        // A check before mList holds enough methods is undone. Index 0 and 1 need
+                        // at least that many methods.
                         method=mList.get(0);
                         break;
 
                     case R.id.type2:
+                        if(mList.size()<2){
+                            group.clearCheck();
+                            return;
+                        }
                         method=mList.get(1);
                         break;
                 }
