@@ -373,7 +373,7 @@ public class ActivityEditStore extends BaseActivty {
                     week5.setChecked(isChecked);
                     week6.setChecked(isChecked);
                     week7.setChecked(isChecked);
-                    isCheckedNum = 7;
+                    isCheckedNum = isChecked ? 7 : 0;
                 }
                 break;
             case R.id.week1:
@@ -1124,6 +1124,8 @@ public class ActivityEditStore extends BaseActivty {
             object.put("scoreNum", 5);
         } catch (JSONException e) {
             e.printStackTrace();
+            ToastUtil.show(this, "请选择门店地址");
+            return;
         }
         new Model().sendPut(object.toString(), new OnRequestCallBack() {
             @Override
@@ -1327,6 +1329,8 @@ public class ActivityEditStore extends BaseActivty {
             object.put("showPicture", chooseUrl);
         } catch (JSONException e) {
             e.printStackTrace();
+            ToastUtil.show(this, "请选择门店地址");
+            return;
         }
         new Model().send(object.toString(), new OnRequestCallBack() {
             @Override
