@@ -24,7 +24,7 @@ public class ToastUtil {
 
 	public  static void show(Context context, String s, int showTime){
 		if (TOAST == null){
-			TOAST = Toast.makeText(context,  s, showTime);
+			TOAST = Toast.makeText(context.getApplicationContext(),  s, showTime);
 		} else {
 			TOAST.setText(s);
 			TOAST.setDuration(showTime);
