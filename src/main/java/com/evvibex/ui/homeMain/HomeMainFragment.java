@@ -218,7 +218,6 @@ public class HomeMainFragment extends BaseFragment {
         startActivity(new Intent(getActivity(), ActivityCaseList.class));
     }
     private void getBanner(){
-        mList.clear();
         RequestParams params = new RequestParams("http://api.sample-service.example/api/api/banner/home");
         Model model = new Model();
         model.sendGet(params, new OnRequestCallBack() {
@@ -227,6 +226,7 @@ public class HomeMainFragment extends BaseFragment {
                 try {
                     JSONObject jsonObject = new JSONObject(result);
                     JSONArray jsonArray = jsonObject.optJSONArray("data");
+                    mList.clear();
                     for (int i = 0;i<jsonArray.length();i++){
                         JSONObject jsonObject1 = jsonArray.getJSONObject(i);
                         Banner banner = new Banner();
@@ -310,7 +310,6 @@ public class HomeMainFragment extends BaseFragment {
     }
 
     private void getNewsData(){
-        newsList.clear();
         RequestParams params = new RequestParams("http://api.sample-service.example/api/api/news/home/information");
         params.addQueryStringParameter("pageNum",1);
         Model model = new Model();
@@ -321,6 +320,7 @@ public class HomeMainFragment extends BaseFragment {
                     JSONObject jsonObject = new JSONObject(result);
                     JSONObject jsonObject1 = jsonObject.optJSONObject("data");
                     JSONArray jsonArray = jsonObject1.optJSONArray("records");
+                    newsList.clear();
                     for (int i = 0;i<jsonArray.length();i++){
                         JSONObject jsonObject2 = jsonArray.getJSONObject(i);
                         News news = new News();
@@ -331,9 +331,7 @@ public class HomeMainFragment extends BaseFragment {
                         news.setTime(jsonObject2.optString("publishTime"));
                         newsList.add(news);
                     }
-                    if (isVisible()){
-                        adapterNews.notifyDataSetChanged();
-                    }
+                    adapterNews.notifyDataSetChanged();
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
@@ -519,6 +517,9 @@ public class HomeMainFragment extends BaseFragment {
                 try {
                     JSONObject jsonObject = new JSONObject(result);
                     JSONObject jsonObject1 = jsonObject.optJSONObject("data");
+                    if (jsonObject1 == null) {
+                        return;
+                    }
                     new UserData(getActivity()).storeData("identification","");
                     new UserData(getActivity()).setToken(jsonObject1.optString("token"));
                     getAuditStatus(tab,college);
