@@ -1,5 +1,6 @@
 package com.evvibex.databinding;
 
+import com.evvibex.BR;
 import android.util.SparseIntArray;
 import android.view.View;
 
@@ -127,10 +128,10 @@ public class ActivityCreateOrderBindingImpl extends ActivityCreateOrderBinding {
         boolean variableSet = true;
         // 6 and 22 are the ids used for clickPresenter and orderInfo, the same ones passed to
         // notifyPropertyChanged. Any other id returns false and changes nothing.
-        if (6 == variableId) {
+        if (BR.clickPresenter == variableId) {
             setClickPresenter((com.evvibex.ui.mvvm.view.ActivityCreateOrder.ClickPresenter) variable);
         }
-        else if (22 == variableId) {
+        else if (BR.OrderInfo == variableId) {
             setOrderInfo((com.evvibex.ui.mvvm.entity.OrderInfo) variable);
         }
         else {
@@ -146,7 +147,7 @@ public class ActivityCreateOrderBindingImpl extends ActivityCreateOrderBinding {
         }
         // Notifies observers of this binding that clickPresenter changed, then schedules a rebind
         // that applies bit 0x2.
-        notifyPropertyChanged(6);
+        notifyPropertyChanged(BR.clickPresenter);
         super.requestRebind();
     }
     public void setOrderInfo(@Nullable com.evvibex.ui.mvvm.entity.OrderInfo OrderInfo) {
@@ -157,7 +158,7 @@ public class ActivityCreateOrderBindingImpl extends ActivityCreateOrderBinding {
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(22);
+        notifyPropertyChanged(BR.OrderInfo);
         super.requestRebind();
     }
 
@@ -173,55 +174,55 @@ public class ActivityCreateOrderBindingImpl extends ActivityCreateOrderBinding {
         // fieldId 0 means the whole object changed, so everything read from OrderInfo is refreshed
         // through bit 0. Each other id dirties only its own property bit. An id not listed returns
         // false and triggers no rebind.
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }
             return true;
         }
-        else if (fieldId == 28) {
+        else if (fieldId == BR.name) {
             synchronized(this) {
                     mDirtyFlags |= 0x4L;
             }
             return true;
         }
-        else if (fieldId == 24) {
+        else if (fieldId == BR.phone) {
             synchronized(this) {
                     mDirtyFlags |= 0x8L;
             }
             return true;
         }
-        else if (fieldId == 14) {
+        else if (fieldId == BR.carTypeTxt) {
             synchronized(this) {
                     mDirtyFlags |= 0x10L;
             }
             return true;
         }
-        else if (fieldId == 5) {
+        else if (fieldId == BR.carName) {
             synchronized(this) {
                     mDirtyFlags |= 0x20L;
             }
             return true;
         }
-        else if (fieldId == 16) {
+        else if (fieldId == BR.km) {
             synchronized(this) {
                     mDirtyFlags |= 0x40L;
             }
             return true;
         }
-        else if (fieldId == 7) {
+        else if (fieldId == BR.carPhone) {
             synchronized(this) {
                     mDirtyFlags |= 0x80L;
             }
             return true;
         }
-        else if (fieldId == 19) {
+        else if (fieldId == BR.engineNum) {
             synchronized(this) {
                     mDirtyFlags |= 0x100L;
             }
             return true;
         }
-        else if (fieldId == 3) {
+        else if (fieldId == BR.vehicleIdentificationCode) {
             synchronized(this) {
                     mDirtyFlags |= 0x200L;
             }

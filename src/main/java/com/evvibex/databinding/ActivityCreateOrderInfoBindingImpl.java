@@ -1,5 +1,6 @@
 package com.evvibex.databinding;
 
+import com.evvibex.BR;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -136,7 +137,7 @@ public class ActivityCreateOrderInfoBindingImpl extends ActivityCreateOrderInfoB
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
         // Only variable id 26 is accepted. Any other id returns false and stores nothing.
-        if (26 == variableId) {
+        if (BR.orderInfo == variableId) {
             setOrderInfo((com.evvibex.ui.mvvm.entity.OrderInfo) variable);
         }
         else {

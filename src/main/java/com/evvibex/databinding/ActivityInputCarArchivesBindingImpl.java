@@ -1,5 +1,6 @@
 package com.evvibex.databinding;
 
+import com.evvibex.BR;
 import android.util.SparseIntArray;
 import android.view.View;
 
@@ -191,10 +192,10 @@ public class ActivityInputCarArchivesBindingImpl extends ActivityInputCarArchive
         boolean variableSet = true;
         // 6 and 22 are the same ids the setters pass to notifyPropertyChanged. Any other id
         // returns false, so callers can tell the variable does not belong to this layout.
-        if (6 == variableId) {
+        if (BR.clickPresenter == variableId) {
             setClickPresenter((com.evvibex.ui.home.activity.ActivityInputCarArchives.ClickPresenter) variable);
         }
-        else if (22 == variableId) {
+        else if (BR.OrderInfo == variableId) {
             setOrderInfo((com.evvibex.ui.mvvm.entity.OrderInfo) variable);
         }
         else {
@@ -209,7 +210,7 @@ public class ActivityInputCarArchivesBindingImpl extends ActivityInputCarArchive
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(6);
+        notifyPropertyChanged(BR.clickPresenter);
         super.requestRebind();
     }
     @Override
@@ -221,7 +222,7 @@ public class ActivityInputCarArchivesBindingImpl extends ActivityInputCarArchive
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(22);
+        notifyPropertyChanged(BR.OrderInfo);
         super.requestRebind();
     }
 
@@ -236,55 +237,55 @@ public class ActivityInputCarArchivesBindingImpl extends ActivityInputCarArchive
     private boolean onChangeOrderInfo(com.evvibex.ui.mvvm.entity.OrderInfo OrderInfo, int fieldId) {
         // Field id 0 means the whole object changed. It sets bit 0, which every orderInfo mask
         // contains, so all eight text values are read again.
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }
             return true;
         }
-        else if (fieldId == 28) {
+        else if (fieldId == BR.name) {
             synchronized(this) {
                     mDirtyFlags |= 0x4L;
             }
             return true;
         }
-        else if (fieldId == 24) {
+        else if (fieldId == BR.phone) {
             synchronized(this) {
                     mDirtyFlags |= 0x8L;
             }
             return true;
         }
-        else if (fieldId == 14) {
+        else if (fieldId == BR.carTypeTxt) {
             synchronized(this) {
                     mDirtyFlags |= 0x10L;
             }
             return true;
         }
-        else if (fieldId == 5) {
+        else if (fieldId == BR.carName) {
             synchronized(this) {
                     mDirtyFlags |= 0x20L;
             }
             return true;
         }
-        else if (fieldId == 16) {
+        else if (fieldId == BR.km) {
             synchronized(this) {
                     mDirtyFlags |= 0x40L;
             }
             return true;
         }
-        else if (fieldId == 7) {
+        else if (fieldId == BR.carPhone) {
             synchronized(this) {
                     mDirtyFlags |= 0x80L;
             }
             return true;
         }
-        else if (fieldId == 19) {
+        else if (fieldId == BR.engineNum) {
             synchronized(this) {
                     mDirtyFlags |= 0x100L;
             }
             return true;
         }
-        else if (fieldId == 3) {
+        else if (fieldId == BR.vehicleIdentificationCode) {
             synchronized(this) {
                     mDirtyFlags |= 0x200L;
             }

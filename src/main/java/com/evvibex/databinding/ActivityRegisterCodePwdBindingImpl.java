@@ -1,5 +1,6 @@
 package com.evvibex.databinding;
 
+import com.evvibex.BR;
 import android.util.SparseIntArray;
 import android.view.View;
 
@@ -148,7 +149,7 @@ public class ActivityRegisterCodePwdBindingImpl extends ActivityRegisterCodePwdB
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
         // 8: inputCodePwd variable id
-        if (8 == variableId) {
+        if (BR.inputCodePwd == variableId) {
             setInputCodePwd((InputCodePwd) variable);
         }
         else {
@@ -165,7 +166,7 @@ public class ActivityRegisterCodePwdBindingImpl extends ActivityRegisterCodePwdB
             mDirtyFlags |= 0x1L;
         }
         // 8 matches the variable id handled in setVariable.
-        notifyPropertyChanged(8);
+        notifyPropertyChanged(BR.inputCodePwd);
         super.requestRebind();
     }
 
@@ -183,13 +184,13 @@ public class ActivityRegisterCodePwdBindingImpl extends ActivityRegisterCodePwdB
      */
     private boolean onChangeInputCodePwd(InputCodePwd InputCodePwd, int fieldId) {
         // 0: whole object changed, 24: phone changed
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }
             return true;
         }
-        else if (fieldId == 24) {
+        else if (fieldId == BR.phone) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
             }

@@ -1,5 +1,6 @@
 package com.evvibex.databinding;
 
+import com.evvibex.BR;
 import android.util.SparseIntArray;
 import android.view.View;
 
@@ -172,10 +173,10 @@ public class ActivityRepairArchivesBindingImpl extends ActivityRepairArchivesBin
         boolean variableSet = true;
         // 6 and 17 are the variable ids for clickPresenter and repairArchives. Any other id
         // returns false.
-        if (6 == variableId) {
+        if (BR.clickPresenter == variableId) {
             setClickPresenter((com.evvibex.ui.mvvm.view.ActivityRepairArchives.ClickPresenter) variable);
         }
-        else if (17 == variableId) {
+        else if (BR.repairArchives == variableId) {
             setRepairArchives((com.evvibex.ui.mvvm.entity.RepairArchives) variable);
         }
         else {
@@ -191,7 +192,7 @@ public class ActivityRepairArchivesBindingImpl extends ActivityRepairArchivesBin
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(6);
+        notifyPropertyChanged(BR.clickPresenter);
         super.requestRebind();
     }
     public void setRepairArchives(@Nullable com.evvibex.ui.mvvm.entity.RepairArchives RepairArchives) {
@@ -202,7 +203,7 @@ public class ActivityRepairArchivesBindingImpl extends ActivityRepairArchivesBin
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(17);
+        notifyPropertyChanged(BR.repairArchives);
         super.requestRebind();
     }
 
@@ -216,42 +217,42 @@ public class ActivityRepairArchivesBindingImpl extends ActivityRepairArchivesBin
     }
     private boolean onChangeRepairArchives(com.evvibex.ui.mvvm.entity.RepairArchives RepairArchives, int fieldId) {
         // all properties
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }
             return true;
         }
         // licensePlateNumber
-        else if (fieldId == 10) {
+        else if (fieldId == BR.licensePlateNumber) {
             synchronized(this) {
                     mDirtyFlags |= 0x4L;
             }
             return true;
         }
         // sendRepairDate
-        else if (fieldId == 12) {
+        else if (fieldId == BR.sendRepairDate) {
             synchronized(this) {
                     mDirtyFlags |= 0x8L;
             }
             return true;
         }
         // sendRepairKm
-        else if (fieldId == 15) {
+        else if (fieldId == BR.sendRepairKm) {
             synchronized(this) {
                     mDirtyFlags |= 0x10L;
             }
             return true;
         }
         // identificationCode
-        else if (fieldId == 2) {
+        else if (fieldId == BR.identificationCode) {
             synchronized(this) {
                     mDirtyFlags |= 0x20L;
             }
             return true;
         }
         // date
-        else if (fieldId == 1) {
+        else if (fieldId == BR.date) {
             synchronized(this) {
                     mDirtyFlags |= 0x40L;
             }

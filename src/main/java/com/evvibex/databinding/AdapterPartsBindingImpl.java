@@ -1,5 +1,6 @@
 package com.evvibex.databinding;
 
+import com.evvibex.BR;
 import android.util.SparseIntArray;
 import android.view.View;
 
@@ -82,7 +83,7 @@ public class AdapterPartsBindingImpl extends AdapterPartsBinding  {
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
         // 27 is the parts variable id. Other ids return false.
-        if (27 == variableId) {
+        if (BR.parts == variableId) {
             setParts((com.evvibex.ui.mvvm.entity.Parts) variable);
         }
         else {
@@ -98,7 +99,7 @@ public class AdapterPartsBindingImpl extends AdapterPartsBinding  {
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(27);
+        notifyPropertyChanged(BR.parts);
         super.requestRebind();
     }
 
@@ -112,21 +113,21 @@ public class AdapterPartsBindingImpl extends AdapterPartsBinding  {
     }
     private boolean onChangeParts(com.evvibex.ui.mvvm.entity.Parts Parts, int fieldId) {
         // all properties
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }
             return true;
         }
         // numberTxt
-        else if (fieldId == 23) {
+        else if (fieldId == BR.numberTxt) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
             }
             return true;
         }
         // totalPriceTxt
-        else if (fieldId == 18) {
+        else if (fieldId == BR.totalPriceTxt) {
             synchronized(this) {
                     mDirtyFlags |= 0x4L;
             }

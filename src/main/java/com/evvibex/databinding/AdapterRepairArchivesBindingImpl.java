@@ -1,5 +1,6 @@
 package com.evvibex.databinding;
 
+import com.evvibex.BR;
 import android.util.SparseIntArray;
 import android.view.View;
 
@@ -92,7 +93,7 @@ public class AdapterRepairArchivesBindingImpl extends AdapterRepairArchivesBindi
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
         // 21 is the maintenanceItem variable id. Other ids return false.
-        if (21 == variableId) {
+        if (BR.maintenanceItem == variableId) {
             setMaintenanceItem((com.evvibex.ui.mvvm.entity.MaintenanceItem) variable);
         }
         else {
@@ -107,7 +108,7 @@ public class AdapterRepairArchivesBindingImpl extends AdapterRepairArchivesBindi
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(21);
+        notifyPropertyChanged(BR.maintenanceItem);
         super.requestRebind();
     }
 

@@ -1,5 +1,6 @@
 package com.evvibex.databinding;
 
+import com.evvibex.BR;
 import android.util.SparseIntArray;
 import android.view.View;
 
@@ -86,7 +87,7 @@ public class PopAddPartsBindingImpl extends PopAddPartsBinding  {
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
         // 27 is the parts variable id. Other ids return false.
-        if (27 == variableId) {
+        if (BR.parts == variableId) {
             setParts((com.evvibex.ui.mvvm.entity.Parts) variable);
         }
         else {
@@ -103,7 +104,7 @@ public class PopAddPartsBindingImpl extends PopAddPartsBinding  {
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(27);
+        notifyPropertyChanged(BR.parts);
         super.requestRebind();
     }
 
@@ -117,21 +118,21 @@ public class PopAddPartsBindingImpl extends PopAddPartsBinding  {
     }
     private boolean onChangeParts(com.evvibex.ui.mvvm.entity.Parts Parts, int fieldId) {
         // all properties
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }
             return true;
         }
         // numberTxt
-        else if (fieldId == 23) {
+        else if (fieldId == BR.numberTxt) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
             }
             return true;
         }
         // totalPrice
-        else if (fieldId == 4) {
+        else if (fieldId == BR.totalPrice) {
             synchronized(this) {
                     mDirtyFlags |= 0x4L;
             }

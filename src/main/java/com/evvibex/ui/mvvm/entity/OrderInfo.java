@@ -1,5 +1,6 @@
 package com.evvibex.ui.mvvm.entity;
 
+import com.evvibex.BR;
 import androidx.databinding.BaseObservable;
 import androidx.databinding.Bindable;
 
@@ -45,7 +46,7 @@ public class OrderInfo extends BaseObservable {
 
     public void setPhone(String phone) {
         this.phone = phone;
-        notifyPropertyChanged(24);
+        notifyPropertyChanged(BR.phone);
     }
 
     @Bindable
@@ -55,7 +56,7 @@ public class OrderInfo extends BaseObservable {
 
     public void setKm(String km) {
         this.km = km;
-        notifyPropertyChanged(16);
+        notifyPropertyChanged(BR.km);
     }
 
     public String getRepairType() {
@@ -74,7 +75,7 @@ public class OrderInfo extends BaseObservable {
 
     public void setDrivingLicense(String drivingLicense) {
         this.drivingLicense = drivingLicense;
-        notifyPropertyChanged(25);
+        notifyPropertyChanged(BR.drivingLicense);
     }
 
     @Bindable
@@ -84,7 +85,7 @@ public class OrderInfo extends BaseObservable {
 
     public void setCarNum(String carNum) {
         this.carNum = carNum;
-        notifyPropertyChanged(20);
+        notifyPropertyChanged(BR.carNum);
     }
 
     @Bindable
@@ -94,7 +95,7 @@ public class OrderInfo extends BaseObservable {
 
     public void setCarPhone(String carPhone) {
         this.carPhone = carPhone;
-        notifyPropertyChanged(7);
+        notifyPropertyChanged(BR.carPhone);
     }
 
     @Bindable
@@ -104,7 +105,7 @@ public class OrderInfo extends BaseObservable {
 
     public void setEngineNum(String engineNum) {
         this.engineNum = engineNum;
-        notifyPropertyChanged(19);
+        notifyPropertyChanged(BR.engineNum);
     }
 
     @Bindable
@@ -114,7 +115,7 @@ public class OrderInfo extends BaseObservable {
 
     public void setVehicleIdentificationCode(String vehicleIdentificationCode) {
         this.vehicleIdentificationCode = vehicleIdentificationCode;
-        notifyPropertyChanged(3);
+        notifyPropertyChanged(BR.vehicleIdentificationCode);
     }
 
     @Bindable
@@ -124,7 +125,7 @@ public class OrderInfo extends BaseObservable {
 
     public void setName(String name) {
         this.name = name;
-        notifyPropertyChanged(28);
+        notifyPropertyChanged(BR.name);
     }
 
     @Bindable
@@ -134,7 +135,7 @@ public class OrderInfo extends BaseObservable {
 
     public void setCarType(int carType) {
         this.carType = carType;
-        notifyPropertyChanged(11);
+        notifyPropertyChanged(BR.carType);
 
     }
 
@@ -145,7 +146,7 @@ public class OrderInfo extends BaseObservable {
 
     public void setCarTypeTxt(String carTypeTxt) {
         this.carTypeTxt = carTypeTxt;
-        notifyPropertyChanged(14);
+        notifyPropertyChanged(BR.carTypeTxt);
     }
 
     @Bindable
@@ -155,7 +156,7 @@ public class OrderInfo extends BaseObservable {
 
     public void setCarName(String carName) {
         this.carName = carName;
-        notifyPropertyChanged(5);
+        notifyPropertyChanged(BR.carName);
     }
 
     public CarType getPinPaiValue() {

@@ -1,5 +1,6 @@
 package com.evvibex.ui.mvvm.entity;
 
+import com.evvibex.BR;
 import androidx.databinding.BaseObservable;
 import androidx.databinding.Bindable;
 
@@ -47,7 +48,7 @@ public class Parts extends BaseObservable {
     public void setNumber(int number) {
         this.number = number;
         setNumberTxt(number + "");
-        notifyPropertyChanged(23);
+        notifyPropertyChanged(BR.numberTxt);
         // Re-applying the current price recomputes the subtotal for the new count. For example,
         // price "12.5" with number 3 gives "37.5".
         setPrice(price);
@@ -78,7 +79,7 @@ public class Parts extends BaseObservable {
 
     public void setTotalPrice(String totalPrice) {
         this.totalPrice = totalPrice;
-        notifyPropertyChanged(4);
+        notifyPropertyChanged(BR.totalPrice);
         setTotalPriceTxt(totalPrice);
     }
 
@@ -99,6 +100,6 @@ public class Parts extends BaseObservable {
     public void setTotalPriceTxt(String totalPrice) {
         // A null subtotal produces the label "小计：null".
         this.totalPriceTxt = "小计：" + totalPrice;
-        notifyPropertyChanged(18);
+        notifyPropertyChanged(BR.totalPriceTxt);
     }
 }

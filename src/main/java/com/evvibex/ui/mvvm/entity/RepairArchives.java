@@ -1,5 +1,6 @@
 package com.evvibex.ui.mvvm.entity;
 
+import com.evvibex.BR;
 import androidx.databinding.BaseObservable;
 import androidx.databinding.Bindable;
 
@@ -78,7 +79,7 @@ public class RepairArchives extends BaseObservable {
     public void setDate(String date) {
         this.date = date;
         // Only the property with this field id is refreshed.
-        notifyPropertyChanged(1);
+        notifyPropertyChanged(BR.date);
     }
 
     public String getFaultDesc() {
