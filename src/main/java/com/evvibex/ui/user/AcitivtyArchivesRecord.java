@@ -81,6 +81,7 @@ public class AcitivtyArchivesRecord extends BaseActivty {
                 View customView = tab.getCustomView();
                 pageNum = 1;
                 mList.clear();
+                adapterArchivesRecord.notifyDataSetChanged();
                 getData(tab.getTag().toString());
                 if (customView == null) {
                     tab.setCustomView(R.layout.tab_text_layout);
@@ -117,6 +118,7 @@ public class AcitivtyArchivesRecord extends BaseActivty {
             public void onRefresh() {
                 pageNum = 1;
                 mList.clear();
+                adapterArchivesRecord.notifyDataSetChanged();
                 getData(type);
 
             }
@@ -214,6 +216,9 @@ public class AcitivtyArchivesRecord extends BaseActivty {
             @Override
             public void onFailure() {
                 pull.finishPull();
+                if (pageNum > 1) {
+                    pageNum--;
+                }
             }
         }, url, this);
     }
@@ -284,6 +289,7 @@ public class AcitivtyArchivesRecord extends BaseActivty {
             @Override
             public void onResult(String s) {
                 mList.clear();
+                adapterArchivesRecord.notifyDataSetChanged();
                 pageNum = 1;
                 getData(type);
             }

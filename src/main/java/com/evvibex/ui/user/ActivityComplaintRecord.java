@@ -113,7 +113,7 @@ public class ActivityComplaintRecord extends BaseActivty {
         new Model().send("", new OnRequestCallBack() {
             @Override
             public void onResult(String data) {
-
+                pull.finishPull();
                 try {
                     JSONObject json = new JSONObject(data);
                     JSONArray arr = json.optJSONArray("data");
@@ -145,7 +145,7 @@ public class ActivityComplaintRecord extends BaseActivty {
 
             @Override
             public void onFailure() {
-
+                pull.finishPull();
             }
         },url,this);
 

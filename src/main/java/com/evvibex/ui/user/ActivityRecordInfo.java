@@ -122,8 +122,8 @@ public class ActivityRecordInfo extends BaseActivty {
     /**跳转传入的ID*/
     String id = "";
     /**
-     * Backing list shared with adapterRecordInfo. Only gasoline responses fill it, and carTypeOne
-     * only appends, so every reload must clear it first or rows would repeat.
+     * Backing list shared with adapterRecordInfo. Only gasoline responses fill it; carTypeOne
+     * replaces its rows.
      */
     List<DiagnosisRecord> mList = new ArrayList<>();
     /**首次诊断的主订单号*/
@@ -203,8 +203,9 @@ public class ActivityRecordInfo extends BaseActivty {
         pull.setOnPullListener(new BasePullLayout.OnPullCallBackListener() {
             @Override
             public void onRefresh() {
-                // Cleared before the refetch because carTypeOne appends to mList.
+                // Cleared before the refetch, so the rows go while the new ones load.
                 mList.clear();
+                adapterRecordInfo.notifyDataSetChanged();
                 getInfo();
             }
 
@@ -225,6 +226,7 @@ public class ActivityRecordInfo extends BaseActivty {
         // Runs on first show and again on every return to this page, so the detail reloads each
         // time the page comes back to the foreground.
         mList.clear();
+        adapterRecordInfo.notifyDataSetChanged();
         getInfo();
     }
 

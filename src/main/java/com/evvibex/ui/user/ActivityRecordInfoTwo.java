@@ -292,7 +292,13 @@ public class ActivityRecordInfoTwo extends BaseActivty {
     private void carTypeOne(String s) {
         try {
             JSONObject data = new JSONObject(s).optJSONObject("data");
+            if (data == null) {
+                return;
+            }
             JSONObject item = data.optJSONObject("result");
+            if (item == null) {
+                return;
+            }
             time.setText(item.optString("exFactory") + "年");
             km.setText(item.optString("kilometers") + "公里");
             carName.setText(item.optString("brandName") + ">" + item.optString("seriesName") + ">" + item.optString("modelName"));
@@ -300,7 +306,8 @@ public class ActivityRecordInfoTwo extends BaseActivty {
 
 
             JSONArray sortedList = item.optJSONArray("resultVOList");
-            for (int i = 0; i < sortedList.length(); i++) {
+            mList.clear();
+            for (int i = 0; sortedList != null && i < sortedList.length(); i++) {
                 JSONObject order = sortedList.optJSONObject(i);
                 DiagnosisRecord record = new DiagnosisRecord();
                 record.setId(item.optString("id"));

@@ -122,7 +122,7 @@ public class ActivityCollegeTypeOneInfo extends BaseActivty {
                     int wi = jsonObject.optInt("watch");
                     watch.setText(AppHelp.watchTimeTxt(wi));
 
-                    JSONArray jsonArray = jsonObject.optJSONArray("courses");
+                    JSONArray jsonArray = jsonObject.getJSONArray("courses");
                     // Courses are appended to mList without clearing it, so every response adds to
                     // the existing rows.
                     collegeList(jsonArray);

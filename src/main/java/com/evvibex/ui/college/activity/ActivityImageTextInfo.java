@@ -232,7 +232,7 @@ public class ActivityImageTextInfo extends BaseActivty {
             @Override
             public void onResult(String result) {
                 try {
-                    JSONObject  objData=new JSONObject(result).optJSONObject("data");
+                    JSONObject  objData=new JSONObject(result).getJSONObject("data");
 
                     image.setImageURI(objData.optString("coverUrl"));
                     time.setText(objData.optString("putOnDate")+"上架");
@@ -338,7 +338,7 @@ public class ActivityImageTextInfo extends BaseActivty {
             @Override
             public void onResult(String result) {
                 try {
-                    JSONArray  array=new JSONObject(result).optJSONObject("data").optJSONArray("records");
+                    JSONArray  array=new JSONObject(result).getJSONObject("data").getJSONArray("records");
                     for(int  i=0;i<array.length();i++){
                         JSONObject  objData=array.getJSONObject(i);
 

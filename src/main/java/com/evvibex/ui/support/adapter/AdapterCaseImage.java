@@ -52,21 +52,13 @@ public class AdapterCaseImage extends RecyclerView.Adapter<AdapterCaseImage.Hold
                 for (String model : mList) {
                     stringList.add(model);
                 }
-                openImage(stringList, path);
+                openImage(stringList, position);
             }
         });
     }
 
     //打开预览
-    private void openImage(List<String> mList, String image) {
-        // This picks the last index equal to the tapped path, or 0 if none matches. For ["a", "b",
-        // "a"], tapping "a" opens at index 2.
-        int position = 0;
-        for (int i = 0; i < mList.size(); i++) {
-            if (mList.get(i).equals(image)) {
-                position = i;
-            }
-        }
+    private void openImage(List<String> mList, int position) {
         // The download button is hidden in the preview.
         ImagePreview.getInstance()
                 .setContext(context)

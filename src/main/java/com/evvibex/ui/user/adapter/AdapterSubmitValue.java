@@ -35,6 +35,9 @@ public class AdapterSubmitValue extends BaseQuickAdapter<SubmitValueItem, Adapte
         } else {
             helper.unit.setText(item.getDiagnosisUnit());
         }
+        if(helper.watcher != null) {
+            helper.value.removeTextChangedListener(helper.watcher);
+        }
         // An empty value sets a hint such as "请输入" followed by the key. The text itself is
         // cleared in this branch.
         if(AppUtil.isNull(item.getDiagnosisValue())) {
@@ -44,7 +47,7 @@ public class AdapterSubmitValue extends BaseQuickAdapter<SubmitValueItem, Adapte
             helper.value.setText(item.getDiagnosisValue());
         }
 
-        helper.value.addTextChangedListener(new TextWatcher() {
+        helper.watcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
 
@@ -75,7 +78,8 @@ public class AdapterSubmitValue extends BaseQuickAdapter<SubmitValueItem, Adapte
             public void afterTextChanged(Editable editable) {
 
             }
-        });
+        };
+        helper.value.addTextChangedListener(helper.watcher);
     }
 
     public void setOnEditChangeListener(OnEditChangeListener listener) {
@@ -88,6 +92,7 @@ public class AdapterSubmitValue extends BaseQuickAdapter<SubmitValueItem, Adapte
         TextView unit;
         TextView toast;
         LinearLayout inputItem;
+        TextWatcher watcher;
         public Holder(View itemView) {
             super(itemView);
             key = itemView.findViewById(R.id.key);

@@ -85,7 +85,11 @@ public class AdapterUserImage extends BaseQuickAdapter<CaseImage, AdapterUserIma
                 public void onClick(View view) {
                     // The position is read at click time, so it stays correct after earlier rows
                     // have been removed.
-                    select(helper.getAdapterPosition());
+                    int position = helper.getAdapterPosition();
+                    if(position < 0) {
+                        return;
+                    }
+                    select(position);
 
                 }
             });

@@ -113,6 +113,7 @@ public class AcitivtyCollectionRecord extends BaseActivty {
                 // replaces the old tab's items.
                 pageNum = 1;
                 mList.clear();
+                adapterStudyRecord.notifyDataSetChanged();
                 getData(tab.getTag().toString());
 
                 // Tabs are created without a custom view. tab_text_layout is attached on first use
@@ -146,6 +147,7 @@ public class AcitivtyCollectionRecord extends BaseActivty {
                 // A refresh starts over at page 1 and drops the loaded items.
                 pageNum = 1;
                 mList.clear();
+                adapterStudyRecord.notifyDataSetChanged();
                 getData(type);
             }
 
@@ -320,6 +322,7 @@ public class AcitivtyCollectionRecord extends BaseActivty {
                         // deleted items disappear.
                         pageNum = 1;
                         mList.clear();
+                        adapterStudyRecord.notifyDataSetChanged();
                         getData(type);
                     }
 
@@ -370,6 +373,7 @@ public class AcitivtyCollectionRecord extends BaseActivty {
                     public void onResult(String response) {
                         pageNum = 1;
                         mList.clear();
+                        adapterStudyRecord.notifyDataSetChanged();
                         getData(type);
                     }
 

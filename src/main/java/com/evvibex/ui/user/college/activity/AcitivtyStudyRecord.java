@@ -44,6 +44,7 @@ public class AcitivtyStudyRecord extends BaseActivty {
     List<StudyRecord> mList = new ArrayList<>();
     AdapterStudyRecord adapterStudyRecord;
     private int pageNum = 1;
+    private int requestCount;
     /**
      * The tag of the tab whose data is shown. It starts as "2" for the first tab, and getData
      * overwrites it.
@@ -86,6 +87,7 @@ public class AcitivtyStudyRecord extends BaseActivty {
                 // getData appends to mList, so it is cleared before the new tab's page is loaded.
                 pageNum = 1;
                 mList.clear();
+                adapterStudyRecord.notifyDataSetChanged();
                 getData(tab.getTag().toString());
 
                 if (view == null) {
@@ -115,6 +117,7 @@ public class AcitivtyStudyRecord extends BaseActivty {
             public void onRefresh() {
                 pageNum = 1;
                 mList.clear();
+                adapterStudyRecord.notifyDataSetChanged();
                 getData(type);
             }
 
@@ -180,14 +183,18 @@ public class AcitivtyStudyRecord extends BaseActivty {
             e.printStackTrace();
         }
 
+        final int request = ++requestCount;
         Model model = new Model();
         model.send(param.toString(), new OnRequestCallBack() {
             @Override
             public void onResult(String response) {
+                if (request != requestCount) {
+                    return;
+                }
                 pull.finishPull();
                 try {
                     JSONObject obj = new JSONObject(response);
-                    JSONArray records = obj.optJSONObject("data").optJSONArray("records");
+                    JSONArray records = obj.getJSONObject("data").getJSONArray("records");
                     for (int i = 0; i < records.length(); i++) {
                         JSONObject object = records.getJSONObject(i);
                         StudyRecord studyRecord = new StudyRecord();
@@ -224,7 +231,13 @@ public class AcitivtyStudyRecord extends BaseActivty {
 
             @Override
             public void onFailure() {
+                if (request != requestCount) {
+                    return;
+                }
                 pull.finishPull();
+                if (pageNum > 1) {
+                    pageNum--;
+                }
             }
         }, "https://api.courses.example/api/course/learningHistory", AcitivtyStudyRecord.this);
     }

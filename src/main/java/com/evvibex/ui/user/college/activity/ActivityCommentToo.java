@@ -38,6 +38,7 @@ public class ActivityCommentToo extends BaseActivty {
     AdapterCommentToo adapterCommentToo;
     List<Comment> mList = new ArrayList<>();
     private int pageNum = 1;
+    private int requestCount;
     /**
      * Starts at "2", the first tab's tag, so the first load asks for the same type the first tab
      * shows.
@@ -83,6 +84,7 @@ public class ActivityCommentToo extends BaseActivty {
                 // of the previous tab. pageNum restarts from the first page.
                 pageNum = 1;
                 mList.clear();
+                adapterCommentToo.notifyDataSetChanged();
                 // getData also stores the tag in the type field, so later refresh and load calls
                 // reuse the selected tab's type.
                 getData(tab.getTag().toString());
@@ -116,15 +118,14 @@ public class ActivityCommentToo extends BaseActivty {
                 // A refresh always restarts from the first page.
                 pageNum = 1;
                 mList.clear();
+                adapterCommentToo.notifyDataSetChanged();
                 getData(type);
             }
 
             @Override
             public void onLoad() {
                 pageNum++;
-                // The list is cleared here too, so after a load only the rows of the new page are
-                // shown, not all pages so far.
-                mList.clear();
+                // The next page is appended to the rows already shown.
                 getData(type);
             }
         });
@@ -165,10 +166,14 @@ public class ActivityCommentToo extends BaseActivty {
             e.printStackTrace();
         }
 
+        final int request = ++requestCount;
         Model model = new Model();
         model.send(object.toString(), new OnRequestCallBack() {
             @Override
             public void onResult(String json) {
+                if (request != requestCount) {
+                    return;
+                }
                 // Called on success and failure alike, so the pull indicator always stops.
                 pull.finishPull();
                 try {
@@ -211,7 +216,13 @@ public class ActivityCommentToo extends BaseActivty {
 
             @Override
             public void onFailure() {
+                if (request != requestCount) {
+                    return;
+                }
                 pull.finishPull();
+                if (pageNum > 1) {
+                    pageNum--;
+                }
             }
         }, "http://api.courseapp.example/api/course/commentHistory", this);
     }
