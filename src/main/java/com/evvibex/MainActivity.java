@@ -143,7 +143,7 @@ public class MainActivity extends ActivityBase implements View.OnClickListener {
         tab2.setOnClickListener(this);
         tab3.setOnClickListener(this);
         tab4.setOnClickListener(this);
-        getSupportFragmentManager().beginTransaction().add(R.id.content, homeFragmentMain).commit();
+        getSupportFragmentManager().beginTransaction().replace(R.id.content, homeFragmentMain).commit();
         if (getIntent().hasExtra("extraMap")) {
             LogUtil.d("TAG", "推送消息内容");
             LogUtil.d("TAG", getIntent().getStringExtra("extraMap"));

@@ -289,6 +289,7 @@ public class ActivityMapMain extends ActivityBase implements TencentLocationList
     protected void reGeocoder(LatLng latLng) {
         // The list is cleared before the null check, so a null point leaves it empty.
         mList.clear();
+        adapterMapAddress.notifyDataSetChanged();
         // 逆地址解析
         LogUtil.d("TAG", "开始解析");
         if (latLng == null) {

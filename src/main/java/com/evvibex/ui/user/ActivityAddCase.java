@@ -131,20 +131,23 @@ public class ActivityAddCase extends BaseActivty {
                 switch (i) {
                     case R.id.type1:
                         LogUtil.d("TAG", "1111");
-                        method = mList.get(0);
+                        method = methodAt(0);
                         break;
                     case R.id.type2:
-                        method = mList.get(1);
+                        method = methodAt(1);
                         break;
                     case R.id.type3:
-                        method = mList.get(2);
+                        method = methodAt(2);
                         break;
                     case R.id.type4:
-                        method = mList.get(3);
+                        method = methodAt(3);
                         break;
                     case R.id.type5:
-                        method = mList.get(4);
+                        method = methodAt(4);
                         break;
+                }
+                if (method == null) {
+                    return;
                 }
                 valueList.clear();
                 getData(method.getThresholdSet());
@@ -343,7 +346,7 @@ public class ActivityAddCase extends BaseActivty {
      */
     private List<CarType> getVehicleSystem(JSONArray carList) {
         List<CarType> list = new ArrayList<>();
-        for (int i = 0; i < carList.length(); i++) {
+        for (int i = 0; carList != null && i < carList.length(); i++) {
             CarType carType = new CarType();
             JSONObject optJSONObject = carList.optJSONObject(i);
             carType.setId(optJSONObject.optString("id"));
@@ -359,7 +362,7 @@ public class ActivityAddCase extends BaseActivty {
 
     private List<CarType> getModel(JSONArray carList) {
         List<CarType> list = new ArrayList<>();
-        for (int i = 0; i < carList.length(); i++) {
+        for (int i = 0; carList != null && i < carList.length(); i++) {
             CarType carType = new CarType();
             JSONObject optJSONObject = carList.optJSONObject(i);
             carType.setId(optJSONObject.optString("id"));
@@ -376,12 +379,12 @@ public class ActivityAddCase extends BaseActivty {
      */
     private void selectTime(View view) {
         Calendar selectedDate = Calendar.getInstance();
-        selectedDate.set(selectedDate.getTime().getYear() + 1900, 0, 0);
+        selectedDate.set(selectedDate.getTime().getYear() + 1900, 0, 1);
         //时间选择器
         Calendar startDate = Calendar.getInstance();
         startDate.set(selectedDate.getTime().getYear() + 1900 - 50, 0, 23);
         Calendar endDate = Calendar.getInstance();
-        endDate.set(selectedDate.getTime().getYear() + 1900, 12, 31);
+        endDate.set(selectedDate.getTime().getYear() + 1900, 11, 31);
         TimePickerView pvCustomTime = new TimePickerView.Builder(this, new TimePickerView.OnTimeSelectListener() {
             @Override
             public void onTimeSelect(Date date, View v) {
@@ -753,6 +756,10 @@ public class ActivityAddCase extends BaseActivty {
                 getOrder(orderId);
             }
         }
+    }
+
+    private Method methodAt(int index) {
+        return index < mList.size() ? mList.get(index) : null;
     }
 
     private void getData(JSONArray thresholdSet) {

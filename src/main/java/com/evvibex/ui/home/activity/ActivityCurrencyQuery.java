@@ -163,7 +163,7 @@ public class ActivityCurrencyQuery extends BaseActivty {
      */
     private List<CarType> getVehicleSystem(JSONArray array){
         List<CarType> carTypes = new ArrayList<>();
-        for (int i = 0; i < array.length(); i++) {
+        for (int i = 0; array != null && i < array.length(); i++) {
             CarType carType = new CarType();
             JSONObject jsonObject = array.optJSONObject(i);
             carType.setId(jsonObject.optString("id"));
@@ -180,7 +180,7 @@ public class ActivityCurrencyQuery extends BaseActivty {
      */
     private List<CarType> getModel(JSONArray array){
         List<CarType> carTypes = new ArrayList<>();
-        for (int i = 0; i < array.length(); i++) {
+        for (int i = 0; array != null && i < array.length(); i++) {
             CarType carType = new CarType();
             JSONObject jsonObject = array.optJSONObject(i);
             carType.setId(jsonObject.optString("id"));

@@ -155,6 +155,9 @@ public class ActivityInputCarArchives extends BaseActivty {
                 JSONObject object;
                 try {
                     object = new JSONObject(result).optJSONObject("data");
+                    if (object == null) {
+                        return;
+                    }
                     orderInfo.setName(object.optString("entrustRepair"));
                     orderInfo.setPhone(object.optString("phone"));
                     orderInfo.setCarType(object.optInt("carType"));
@@ -303,7 +306,7 @@ public class ActivityInputCarArchives extends BaseActivty {
      */
     private List<CarType> getVehicleSystem(JSONArray carArray) {
         List<CarType> types = new ArrayList<>();
-        for (int i = 0; i < carArray.length(); i++) {
+        for (int i = 0; carArray != null && i < carArray.length(); i++) {
             CarType carType = new CarType();
             JSONObject jo = carArray.optJSONObject(i);
             carType.setId(jo.optString("id"));
@@ -320,7 +323,7 @@ public class ActivityInputCarArchives extends BaseActivty {
      */
     private List<CarType> getModel(JSONArray CheXingArray) {
         List<CarType> types = new ArrayList<>();
-        for (int i = 0; i < CheXingArray.length(); i++) {
+        for (int i = 0; CheXingArray != null && i < CheXingArray.length(); i++) {
             CarType carType = new CarType();
             JSONObject jo = CheXingArray.optJSONObject(i);
             carType.setId(jo.optString("id"));

@@ -162,7 +162,9 @@ public class ActivityAgainDiagnosis extends ActivityBase {
             public void onResult(String result) {
                 try {
                     //解析json
-                    JSONObject object = new JSONObject(result).optJSONObject("data").optJSONObject("result");
+                    JSONObject data = new JSONObject(result).optJSONObject("data");
+                    JSONObject object = data == null ? null : data.optJSONObject("result");
+                    if (object == null) return;
                     time.setText("出厂日期：" + object.optInt("exFactory")+"年");
                     km.setText("行驶里程：" + object.optInt("kilometers")+"公里");
                     carName.setText("车型：" + object.optString("brandName") + ">" +
@@ -206,6 +208,7 @@ public class ActivityAgainDiagnosis extends ActivityBase {
                 try {
                     JSONObject object = new JSONObject(result);
                     JSONArray array = object.optJSONArray("data");
+                    if (array == null) return;
                     for (int i = 0; i < array.length(); i++) {
                         JSONObject o = array.getJSONObject(i);
                         if (o.optString("methodId").equals(id)) {
@@ -226,6 +229,7 @@ public class ActivityAgainDiagnosis extends ActivityBase {
     }
 
     private void setList(JSONArray array) {
+        if (array == null) return;
         for (int j = 0; j < array.length(); j++) {
             JSONObject obj = array.optJSONObject(j);
             switch (obj.optString("key")) {

@@ -92,7 +92,11 @@ public class ActivityCarResult extends ActivityBase {
                 setState(0);
             } else {
                 resultContent.setText(object.optString("result"));
-                resultContent.setTextColor(Color.parseColor(object.optString("color")));
+                try {
+                    resultContent.setTextColor(Color.parseColor(object.optString("color")));
+                } catch (IllegalArgumentException | StringIndexOutOfBoundsException e) {
+                    e.printStackTrace();
+                }
                 nextTxt.setText(object.optString("buttonMsg"));
                 state = object.optInt("process");
                 setState(1);

@@ -207,7 +207,7 @@ public class ActivityInputCarInfo extends ActivityBase {
 
     private List<CarType> getVehicleSystem(JSONArray array) {
         List<CarType> carTypes = new ArrayList<>();
-        for (int h = 0; h < array.length(); h++) {
+        for (int h = 0; array != null && h < array.length(); h++) {
             CarType carType = new CarType();
             JSONObject object = array.optJSONObject(h);
             carType.setId(object.optString("id"));
@@ -221,7 +221,7 @@ public class ActivityInputCarInfo extends ActivityBase {
 
     private List<CarType> getModel(JSONArray array) {
         List<CarType> carTypes = new ArrayList<>();
-        for (int j = 0; j < array.length(); j++) {
+        for (int j = 0; array != null && j < array.length(); j++) {
             CarType carTypeS = new CarType();
             JSONObject object = array.optJSONObject(j);
             carTypeS.setId(object.optString("id"));
@@ -291,7 +291,7 @@ public class ActivityInputCarInfo extends ActivityBase {
                 try {
                     JSONObject object = new JSONObject(result);
                     object = object.optJSONObject("data");
-                    object = object.optJSONObject("sdiagnosticVO");
+                    object = object == null ? null : object.optJSONObject("sdiagnosticVO");
                     if (object != null) {
                         selectTime.setText(object.optString("exFactory"));
                         mileage.setText(object.optString("kilometers"));

@@ -195,6 +195,9 @@ public class ActivitySubmitValue extends ActivityBase {
      * value.
      */
     private void setList(JSONArray jsonArray) {
+        if (jsonArray == null) {
+            return;
+        }
         for (int i = 0; i < jsonArray.length(); i++) {
             SubmitValueItem submitValueItem = new SubmitValueItem();
             JSONObject object = jsonArray.optJSONObject(i);

@@ -230,7 +230,7 @@ public class ActivityDieselChildOne extends ActivityBase {
         model.send(object.toString(), new OnRequestCallBack() {
             @Override
             public void onFailure() {
-
+                radioGroup.clearCheck();
             }
 
             @Override
@@ -238,7 +238,7 @@ public class ActivityDieselChildOne extends ActivityBase {
                 try {
                     JSONObject json = new JSONObject(result);
                     JSONArray array = json.optJSONArray("data");
-                    if (array.length() > 0) {
+                    if (array != null && array.length() > 0) {
                         JSONObject jsonObject = array.optJSONObject(0);
                         // A first entry titled "诊断结果" is a final result, not another question. The
                         // submit view is shown instead of advancing.
@@ -296,7 +296,7 @@ public class ActivityDieselChildOne extends ActivityBase {
                     JSONObject json = new JSONObject(result);
                     JSONArray array = json.optJSONArray("data");
                     // With an empty data array, nothing happens and the screen stays open.
-                    if (array.length() > 0) {
+                    if (array != null && array.length() > 0) {
                         JSONObject jsonObject = array.optJSONObject(0);
                         childResult = jsonObject.optString("diagnosticResult");
                         startActivity(new Intent(ActivityDieselChildOne.this, ActivityDiagnosisResult.class)

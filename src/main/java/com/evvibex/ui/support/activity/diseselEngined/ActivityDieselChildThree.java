@@ -241,7 +241,7 @@ public class ActivityDieselChildThree extends ActivityBase {
                     try {
                         JSONObject jsonObject1 = new JSONObject(result);
                         data = jsonObject1.optJSONArray("data");
-                        if (data.length() > 0) {
+                        if (data != null && data.length() > 0) {
                             JSONObject jsonObject2 = data.optJSONObject(0);
                             // Only the first entry's title decides. The "诊断结果" title means the
                             // server answered with a result instead of a next step, so the screen
@@ -275,7 +275,7 @@ public class ActivityDieselChildThree extends ActivityBase {
 
                 @Override
                 public void onFailure() {
-
+                    radioGroup.clearCheck();
                 }
             }, "http://api.diagnostics.example/api/api/diagnostic/store/diesel/three", this);
         }
@@ -306,7 +306,7 @@ public class ActivityDieselChildThree extends ActivityBase {
                 try {
                     JSONObject jsonObject1 = new JSONObject(result);
                     data = jsonObject1.optJSONArray("data");
-                    if (data.length() > 0) {
+                    if (data != null && data.length() > 0) {
                         JSONObject jsonObject2 = data.optJSONObject(0);
                         childResult = jsonObject2.optString("diagnosticResult");
                         startActivity(new Intent(ActivityDieselChildThree.this,ActivityDiagnosisResult.class).putExtra("childResult",childResult));

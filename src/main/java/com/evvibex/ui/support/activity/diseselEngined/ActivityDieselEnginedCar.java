@@ -220,7 +220,7 @@ public class ActivityDieselEnginedCar extends ActivityBase {
      */
     private List<CarType> getVehicleSystem(JSONArray array) {
         List<CarType> carType = new ArrayList<>();
-        for (int index = 0; index < array.length(); index++) {
+        for (int index = 0; array != null && index < array.length(); index++) {
             CarType carType1 = new CarType();
             JSONObject object1 = array.optJSONObject(index);
             carType1.setId(object1.optString("id"));
@@ -234,7 +234,7 @@ public class ActivityDieselEnginedCar extends ActivityBase {
 
     private List<CarType> getModel(JSONArray array) {
         List<CarType> carType = new ArrayList<>();
-        for (int index = 0; index < array.length(); index++) {
+        for (int index = 0; array != null && index < array.length(); index++) {
             CarType carType1 = new CarType();
             JSONObject object1 = array.optJSONObject(index);
             carType1.setId(object1.optString("id"));
@@ -246,17 +246,16 @@ public class ActivityDieselEnginedCar extends ActivityBase {
     }
 
     /**
-     * Year-only picker. Calendar is lenient, so with current year Y: day 0 of January rolls back,
-     * and the preset is 31 Dec of Y-1. The bounds are built from that moved calendar: the lower
-     * one is 23 Jan of Y-51, and month 12 rolls over, making the upper one 31 Jan of Y.
+     * Year-only picker. With current year Y the preset is 1 Jan of Y. The bounds are built from
+     * that calendar: the lower one is 23 Jan of Y-50, and the upper one 31 Dec of Y.
      */
     private void selectTime(View view) {
         Calendar calendar = Calendar.getInstance();
-        calendar.set(calendar.getTime().getYear() + 1900, 0, 0);
+        calendar.set(calendar.getTime().getYear() + 1900, 0, 1);
         Calendar calendar1 = Calendar.getInstance();
         calendar1.set(calendar.getTime().getYear() + 1900 - 50, 0, 23);
         Calendar calendar2 = Calendar.getInstance();
-        calendar2.set(calendar.getTime().getYear() + 1900, 12, 31);
+        calendar2.set(calendar.getTime().getYear() + 1900, 11, 31);
         TimePickerView pickerView = new TimePickerView.Builder(this, new TimePickerView.OnTimeSelectListener() {
             @Override
             public void onTimeSelect(Date date, View v) {//选中事件回调

@@ -58,7 +58,11 @@ public class ActivityDiagnosisResult extends ActivityBase {
             JSONObject json=new JSONObject(result).optJSONObject("data");
             resultContent.setText(json.optString("result"));
             // The colour arrives as a string that Color.parseColor accepts, such as "#00FF00".
-            resultContent.setTextColor(Color.parseColor(json.optString("color")));
+            try {
+                resultContent.setTextColor(Color.parseColor(json.optString("color")));
+            } catch (IllegalArgumentException | StringIndexOutOfBoundsException e) {
+                e.printStackTrace();
+            }
             // true means abnormal and shows the error image and text. false, or a missing key
             // (optBoolean's default), shows the normal banner.
             if(json.optBoolean("status")){

@@ -163,7 +163,8 @@ public class ActivityThreeAgainDiagnosis extends ActivityBase {
                 try {
                     JSONObject jsonObject = new JSONObject(data);
                     jsonObject = jsonObject.optJSONObject("data");
-                    jsonObject = jsonObject.optJSONObject("result");
+                    jsonObject = jsonObject == null ? null : jsonObject.optJSONObject("result");
+                    if (jsonObject == null) return;
                     time.setText("出厂日期：" + jsonObject.optInt("exFactory") + "年");
                     km.setText("行驶里程：" + jsonObject.optInt("kilometers") + "公里");
                     carName.setText("车型：" + jsonObject.optString("brandName") + ">" + jsonObject.optString("seriesName") + ">" + jsonObject.optString("modelName"));
@@ -264,6 +265,7 @@ public class ActivityThreeAgainDiagnosis extends ActivityBase {
                 try {
                     JSONObject jsonObject = new JSONObject(data);
                     jsonObject = jsonObject.optJSONObject("data");
+                    if (jsonObject == null) return;
                     if (jsonObject.has("msg")) {
                         LogUtil.d("TAG", "有msg");
                         submitView.setVisibility(View.VISIBLE);
@@ -285,7 +287,7 @@ public class ActivityThreeAgainDiagnosis extends ActivityBase {
 
             @Override
             public void onFailure() {
-
+                radioGroup.clearCheck();
             }
         }, "http://api.diagnosis.example/api/api/step/child/hasErrorCode", this);
     }
@@ -367,6 +369,7 @@ public class ActivityThreeAgainDiagnosis extends ActivityBase {
                 try {
                     JSONObject jsonObject = new JSONObject(data);
                     jsonObject = jsonObject.optJSONObject("data");
+                    if (jsonObject == null) return;
                     isData.setVisibility(View.VISIBLE);
                     setValue(jsonObject);
                 } catch (JSONException e) {

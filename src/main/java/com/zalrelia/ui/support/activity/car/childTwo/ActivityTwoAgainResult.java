@@ -77,7 +77,11 @@ public class ActivityTwoAgainResult extends ActivityBase {
             // when the key is absent.
             state=json.optInt("process");
             // The colour arrives as a string that Color.parseColor accepts, such as "#FF0000".
-            resultContent.setTextColor(Color.parseColor(json.optString("color")));
+            try {
+                resultContent.setTextColor(Color.parseColor(json.optString("color")));
+            } catch (IllegalArgumentException | StringIndexOutOfBoundsException e) {
+                e.printStackTrace();
+            }
             nextTxt.setText(json.optString("buttonMsg"));
             // parentId wins unless AppUtil.isNull reports it empty. {"id":"7","parentId":"3"}
             // gives "3", and {"id":"7","parentId":""} gives "7".
