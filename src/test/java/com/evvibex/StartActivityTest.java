@@ -20,6 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 /** A1: launch, first-run privacy consent, then the splash advert. */
@@ -52,5 +53,16 @@ public class StartActivityTest {
 
         assertNull(ShadowDialog.getLatestDialog());
         assertEquals(GuideActivity.class.getName(), nextStarted(activity));
+    }
+
+    @Test
+    public void leavingBeforeTheTimerEndsOpensNothing() {
+        ActivityController<StartActivity> controller = Robolectric.buildActivity(StartActivity.class).setup();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
+        controller.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
+
+        assertNull(ShadowDialog.getLatestDialog());
+        assertNull(nextStarted(controller.get()));
     }
 }

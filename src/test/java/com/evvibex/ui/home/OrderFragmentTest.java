@@ -88,6 +88,10 @@ public class OrderFragmentTest extends JobTest {
         ((ViewGroup) pull).getChildAt(0).scrollTo(0, 100000);
         drag(pull, -600);
         await(() -> rows(tab, 0) == 13);
+
+        tab.orderType.performClick();
+        tab.dialogPopOrderType.getContentView().findViewById(R.id.reset).performClick();
+        await(() -> rows(tab, 0) == 10);
     }
 
     @Test

@@ -64,6 +64,9 @@ public class HomeMainFragmentTest extends JobTest {
         assertEquals("http://www.example.com/emission", next.getStringExtra("url"));
         news.getChildAt(1).performClick();
         assertEquals("2", shadowOf(activity).getNextStartedActivity().getStringExtra("id"));
+        controller.pause().resume();                         // the banners reload; a tap meanwhile still opens its page
+        page(banner, 0).performClick();
+        assertEquals(ActivityNewsInfo.class.getName(), nextStarted(activity));
 
         page(college, 2).performClick();                     // a course needs login first
         assertEquals(ActivityLogin.class.getName(), nextStarted(activity));

@@ -158,6 +158,8 @@ public class ActivityAddCaseTest extends JobTest {
         a.submit.performClick();
         assertEquals("请输入治理方案", lastToast());
         a.content.setText("清洗积碳");
+        a.submit.performClick();
+        assertEquals("请选择诊断方法", lastToast());
         a.type1.setChecked(true);                                              // 双怠速法: λ, HC, CO before
         a.submit.performClick();
         assertEquals("请输入λ值", lastToast());

@@ -56,8 +56,13 @@ public class ActivityRepairArchivesTest extends JobTest {
         Views.frames();
         View pop = Views.popup().getContentView();
         byHint(pop, "配件名称").setText("氧传感器");
-        byHint(pop, "配件单价").setText("150.5");
+        byHint(pop, "配件单价").setText("1.1");
         pop.findViewById(R.id.add).performClick();
+        pop.findViewById(R.id.add).performClick();
+        Views.frames();
+        assertEquals("3.3", byHint(pop, "小计").getText().toString());
+        pop.findViewById(R.id.reduce).performClick();
+        byHint(pop, "配件单价").setText("150.5");
         Views.frames();
         assertEquals("301.0", byHint(pop, "小计").getText().toString());
         pop.findViewById(R.id.confirm).performClick();
