@@ -11,7 +11,7 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 /**
- * Login, registration and store audit (B1–B6, and the audit gate), the IP lookup, the hot line and
+ * Login, registration and store audit (and the tabs' audit gate), the IP lookup, the hot line and
  * photo uploads (/api/api/oss, shared by every screen that uploads).
  *
  * What the real server judges, done plainly on the request and the stored state:

@@ -10,7 +10,7 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 /**
- * The case library (H1–H4), seeded from seed/case.json:
+ * The case library, seeded from seed/case.json:
  * <ul>
  * <li>"cases": the stores' treatment cases as they were sent (values before and after treatment as
  * text, "" when not measured), with storeId, publisher (the store's name), code, createTime and

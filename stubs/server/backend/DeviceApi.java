@@ -19,7 +19,8 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 /**
- * The map web service, the recycling system's signature and its pages (B5 map step, C2, K8).
+ * The map web service, the recycling system's signature and its pages (for the store form's map
+ * step, the home page's recycling system and the product-trace page).
  *
  * - The Tencent map web service (apis.map.qq.com, asked by the TencentSearch stand-in) answers from
  *   the list of places in seed/device.json ("places": title, address, province, city, district,

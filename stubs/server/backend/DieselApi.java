@@ -11,7 +11,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Diesel emission diagnosis and its questionnaires (G1–G4, the diesel record), seeded from
+ * Diesel emission diagnosis, its questionnaires and the diesel diagnosis record, seeded from
  * seed/diesel.json:
  * <ul>
  * <li>"emissionLimits" (/api/api/diagnostic/store/emissionLimits): the road limits a and b for light

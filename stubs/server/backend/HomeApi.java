@@ -9,7 +9,7 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 /**
- * Home page, news and college (C1, C3, I1–I7, J1–J2), on seed/home.json.
+ * Home page, news and college, on seed/home.json.
  * <p>
  * Open to anyone (the home page shows them before login): the home and college banners, news, the
  * home course carousel and the general-package lookup. Everything else under /api/course needs the

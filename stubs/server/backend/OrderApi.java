@@ -20,7 +20,7 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 /**
- * Orders and archives (D1–D5, E1–E4, A5), seeded from seed/order.json:
+ * Orders and archives, seeded from seed/order.json:
  * <ul>
  * <li>"orders": the stores' orders. Status 1 waiting for acceptance, 2 waiting for the car, 3 under
  * repair, 4 repair finished, 6 closed, 7 evaluated; orderType 1 is an order the store created

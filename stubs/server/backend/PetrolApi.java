@@ -11,7 +11,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Petrol emission diagnosis and the diagnosis records (F1–F9, K7), seeded from seed/diagnosis.json:
+ * Petrol emission diagnosis and the diagnosis records, seeded from seed/diagnosis.json:
  * <ul>
  * <li>"petrolMethods" (/api/api/threshold/set/1) and "retestMethods" (/api/api/threshold/child, the
  * re-test's methods 7 and 4): each method's measured items, key, label, unit and limit "set" (a

@@ -3,7 +3,7 @@ package backend;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-/** Start, advert, agreements and update check (A2–A4), and the car tree every car picker reads. */
+/** Start, advert, agreements and update check, and the car tree every car picker reads. */
 final class StartApi {
     private StartApi() {
     }

@@ -8,7 +8,7 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 /**
- * The user centre (K1–K6, K9–K13): the logged-in store's profile and its "auto" setting, its staff
+ * The user centre: the logged-in store's profile and its "auto" setting, its staff
  * accounts, the help centre, car owners' evaluations, complaints and the request to cancel the
  * account. Every path needs the token of a logged-in store (401 otherwise).
  *

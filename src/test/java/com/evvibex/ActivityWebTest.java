@@ -13,7 +13,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** A2: the platform agreement and the privacy policy, and a banner's link. */
+/** The platform agreement and the privacy policy, and a banner's link. */
 @RunWith(RobolectricTestRunner.class)
 public class ActivityWebTest extends JobTest {
 

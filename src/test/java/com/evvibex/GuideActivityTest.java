@@ -24,7 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** A3: the splash advert, its 5 s countdown, skip, a failed request, and banner taps by linkType. */
+/** The splash advert, its 5 s countdown, skip, a failed request, and banner taps by linkType. */
 @RunWith(RobolectricTestRunner.class)
 public class GuideActivityTest extends JobTest {
 

@@ -21,7 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** M: the login and audit gate of the order, case and college tabs, and Model's 401 handling. */
+/** The login and audit gate of the order, case and college tabs, and Model's 401 handling. */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityGateTest extends JobTest {
 

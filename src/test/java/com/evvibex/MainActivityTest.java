@@ -34,7 +34,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-/** M and A4: MainActivity's tabs, its hand-offs, back twice to exit, and the update check on start. */
+/** MainActivity's tabs, its hand-offs, back twice to exit, and the update check on start. */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest extends JobTest {
 

@@ -23,7 +23,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
-/** A1: launch, first-run privacy consent, then the splash advert. */
+/** Launch, first-run privacy consent, then the splash advert. */
 @RunWith(RobolectricTestRunner.class)
 public class StartActivityTest {
 

@@ -18,7 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** I1: the college tab's banners, type tabs and course lists. */
+/** The college tab's banners, type tabs and course lists. */
 @RunWith(RobolectricTestRunner.class)
 public class CollegeFragmentTest extends JobTest {
 

@@ -23,7 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** D1: the order tab's lists by status, their counts, pull to refresh and load more, the filter. */
+/** The order tab's lists by status, their counts, pull to refresh and load more, the filter. */
 @RunWith(RobolectricTestRunner.class)
 public class OrderFragmentTest extends JobTest {
 

@@ -48,7 +48,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowBluetoothDevice;
 
-/** C2: the recycling system, opened signed from the home page, and what its page asks the app for. */
+/** The recycling system, opened signed from the home page, and what its page asks the app for. */
 @RunWith(RobolectricTestRunner.class)
 public class ActivityRecoveryTest extends JobTest {
 

@@ -36,7 +36,7 @@ import org.robolectric.android.controller.ActivityController;
 
 import static org.robolectric.Shadows.shadowOf;
 
-/** C1: the home page's banners, news preview, college carousel (with its login gate) and links. */
+/** The home page's banners, news preview, college carousel (with its login gate) and links. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeMainFragmentTest extends JobTest {
 

@@ -22,7 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** B5's map step: the store's address picked on the map returns to the store form. */
+/** The store form's map step: the store's address picked on the map returns to the store form. */
 @RunWith(RobolectricTestRunner.class)
 public class ActivityMapMainTest extends JobTest {
 

@@ -28,7 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-/** J1 news by category with paging, and J2 an article. */
+/** News by category with paging, and an article. */
 @RunWith(RobolectricTestRunner.class)
 public class ActivityNewsTest extends JobTest {
 

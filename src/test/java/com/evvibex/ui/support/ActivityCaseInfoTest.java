@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-/** H2: read a passed case: the car, the method, values before and after treatment, the plan, its photos. */
+/** Read a passed case: the car, the method, values before and after treatment, the plan, its photos. */
 @RunWith(RobolectricTestRunner.class)
 public class ActivityCaseInfoTest extends JobTest {
 

@@ -11,7 +11,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** E4: archive records by upload state, select and bulk-upload. */
+/** Archive records by upload state, select and bulk-upload. */
 @RunWith(RobolectricTestRunner.class)
 public class AcitivtyArchivesRecordTest extends JobTest {
 

@@ -20,7 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** K4: the store's staff accounts: list, add with an SMS code, rename, delete. */
+/** The store's staff accounts: list, add with an SMS code, rename, delete. */
 @RunWith(RobolectricTestRunner.class)
 public class ActivityAccountListTest extends JobTest {
 

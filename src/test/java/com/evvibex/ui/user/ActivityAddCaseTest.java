@@ -32,7 +32,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-/** H3: upload a case from an order, with its diagnosis record and a photo; edit a refused one; the form's required fields. */
+/**
+ * Upload a case from an order, with its diagnosis record and a photo; edit a refused one; the form's
+ * required fields.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class ActivityAddCaseTest extends JobTest {
 

@@ -13,7 +13,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** K12: ask to cancel the account, once; a second request waits for the first. */
+/** Ask to cancel the account, once; a second request waits for the first. */
 @RunWith(RobolectricTestRunner.class)
 public class ActivityCancellTest extends JobTest {
 

@@ -17,7 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** K11: a complaint with the store's phone prefilled, then the complaint records. */
+/** A complaint with the store's phone prefilled, then the complaint records. */
 @RunWith(RobolectricTestRunner.class)
 public class ActivityComplaintTest extends JobTest {
 

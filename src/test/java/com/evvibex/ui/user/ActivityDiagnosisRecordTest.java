@@ -26,7 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** K7: petrol records page by page, a record's rounds, and continuing it from the last round's button. */
+/** Petrol diagnosis records page by page, a record's rounds, and continuing it from the last round's button. */
 @RunWith(RobolectricTestRunner.class)
 public class ActivityDiagnosisRecordTest extends JobTest {
 

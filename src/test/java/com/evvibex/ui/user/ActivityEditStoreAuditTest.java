@@ -36,7 +36,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * B5: the store form in its three steps, submitted for audit (new store), and resubmitted after a
+ * The store form in its three steps, submitted for audit (new store), and resubmitted after a
  * rejection. The map address step belongs to the device-bound jobs: here the map screen's result
  * (a MapAddress in extra "address") is handed back as that screen would.
  */

@@ -13,7 +13,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** K3: edit the approved store (no extras): load it, change it, save it. */
+/** Edit the approved store (no extras): load it, change it, save it. */
 @RunWith(RobolectricTestRunner.class)
 public class ActivityEditStoreTest extends JobTest {
 

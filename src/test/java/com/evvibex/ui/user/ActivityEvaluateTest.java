@@ -23,7 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** K6: car owners' evaluations, a page at a time; a row's photos and its order. */
+/** Car owners' evaluations, a page at a time; a row's photos and its order. */
 @RunWith(RobolectricTestRunner.class)
 public class ActivityEvaluateTest extends JobTest {
 

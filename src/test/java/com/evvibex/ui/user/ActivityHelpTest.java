@@ -20,7 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** K5: the help centre's types and articles, then an article. */
+/** The help centre's types and articles, then an article. */
 @RunWith(RobolectricTestRunner.class)
 public class ActivityHelpTest extends JobTest {
 

@@ -27,7 +27,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** H4: my cases by status with their counts; a refused case offers "edit", a passed one does not. */
+/** My cases by status with their counts; a refused case offers "edit", a passed one does not. */
 @RunWith(RobolectricTestRunner.class)
 public class ActivityMyCaseTest extends JobTest {
 

@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-/** K10: the permissions list shows each permission's state; a row leads to the app's settings. */
+/** The permissions list shows each permission's state; a row leads to the app's settings. */
 @RunWith(RobolectricTestRunner.class)
 public class ActivityPermissionsManageTest {
 

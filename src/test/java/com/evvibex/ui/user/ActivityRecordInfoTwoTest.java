@@ -14,7 +14,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** K7 (diesel): a record's detail, "next" into the questionnaire it reached, or its finished one. */
+/** A diesel diagnosis record: its detail, "next" into the questionnaire it reached, or its finished one. */
 @RunWith(RobolectricTestRunner.class)
 public class ActivityRecordInfoTwoTest extends JobTest {
 

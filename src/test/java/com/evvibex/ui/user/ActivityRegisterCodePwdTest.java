@@ -21,7 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** B3: a new store in an e-filing province gives its filing code (B4, its login, in ActivityLoginTest). */
+/** A new store in an e-filing province gives its filing code (the filing-code login is in ActivityLoginTest). */
 @RunWith(RobolectricTestRunner.class)
 public class ActivityRegisterCodePwdTest extends JobTest {
 

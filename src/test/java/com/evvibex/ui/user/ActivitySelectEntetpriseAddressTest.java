@@ -17,7 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** B2: a new store picks province, city and district; electronic filing decides the next screen. */
+/** A new store picks province, city and district; electronic filing decides the next screen. */
 @RunWith(RobolectricTestRunner.class)
 public class ActivitySelectEntetpriseAddressTest extends JobTest {
 

@@ -27,7 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-/** K9 settings (with K2's auto switch): auto, push, clear cache, agreement and privacy pages. */
+/** Settings (with the user tab's auto switch): auto, push, clear cache, agreement and privacy pages. */
 @RunWith(RobolectricTestRunner.class)
 public class ActivitySetTest extends JobTest {
 

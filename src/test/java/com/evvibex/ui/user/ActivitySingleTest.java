@@ -19,7 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** K8: the product-trace page, from the user tab's grid, and its QR scan. */
+/** The product-trace page, from the user tab's grid, and its QR scan. */
 @RunWith(RobolectricTestRunner.class)
 public class ActivitySingleTest extends JobTest {
 

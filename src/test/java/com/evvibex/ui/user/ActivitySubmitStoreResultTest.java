@@ -16,7 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** B6: the audit result, pending or rejected with its reason and "submit again". */
+/** The audit result, pending or rejected with its reason and "submit again". */
 @RunWith(RobolectricTestRunner.class)
 public class ActivitySubmitStoreResultTest extends JobTest {
 

@@ -28,7 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-/** K1 the store profile and grid, K2 the auto switch, K13 log out, from the "我的" tab. */
+/** The store profile and grid, the auto switch and log out, from the "我的" tab. */
 @RunWith(RobolectricTestRunner.class)
 public class UserFragmentTest extends JobTest {
 

@@ -16,7 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** I2: a course series, whose rows open each course by its type. */
+/** A course series, whose rows open each course by its type. */
 @RunWith(RobolectricTestRunner.class)
 public class ActivityCollegeTypeOneInfoTest extends JobTest {
 

@@ -22,7 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** I4: a video course opened from the college tab plays its own address; a withdrawn one says so. */
+/** A video course opened from the college tab plays its own address; a withdrawn one says so. */
 @RunWith(RobolectricTestRunner.class)
 public class ActivityCollegeVideoInfoTest extends JobTest {
 

@@ -25,7 +25,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
-/** I3: an image-text course: content, comments, collect, like, share and the reading position. */
+/** An image-text course: content, comments, collect, like, share and the reading position. */
 @RunWith(RobolectricTestRunner.class)
 public class ActivityImageTextInfoTest extends JobTest {
 

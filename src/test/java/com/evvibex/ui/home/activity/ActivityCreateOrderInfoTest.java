@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-/** D5: a self-created order's detail and its actions. */
+/** A self-created order's detail and its actions. */
 @RunWith(RobolectricTestRunner.class)
 public class ActivityCreateOrderInfoTest extends JobTest {
 

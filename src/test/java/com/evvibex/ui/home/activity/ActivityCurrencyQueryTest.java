@@ -16,7 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** C3: the general-package lookup by brand, series and model, narrowed by year. */
+/** The general-package lookup by brand, series and model, narrowed by year. */
 @RunWith(RobolectricTestRunner.class)
 public class ActivityCurrencyQueryTest extends JobTest {
 

@@ -28,7 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** E1 and E2: enter a car archive when the car arrives, view it, edit it. */
+/** Enter a car archive when the car arrives, view it, edit it. */
 @RunWith(RobolectricTestRunner.class)
 public class ActivityInputCarArchivesTest extends JobTest {
 

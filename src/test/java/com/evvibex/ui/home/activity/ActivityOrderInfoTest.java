@@ -32,7 +32,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-/** D4 and A5: a customer order's detail and its actions by status. */
+/** A customer order's detail and its actions by status, and an order opened from a push notice. */
 @RunWith(RobolectricTestRunner.class)
 public class ActivityOrderInfoTest extends JobTest {
 
@@ -166,7 +166,7 @@ public class ActivityOrderInfoTest extends JobTest {
         evaluated.evaluate.performClick();
         Intent detail = shadowOf(evaluated).getNextStartedActivity();
         assertEquals(ActivityEvaluateInfo.class.getName(), detail.getComponent().getClassName());
-        ActivityEvaluateInfo info = start(ActivityEvaluateInfo.class, detail);           // K6: the evaluation's detail
+        ActivityEvaluateInfo info = start(ActivityEvaluateInfo.class, detail);           // the evaluation's detail
         TextView content = info.findViewById(R.id.content);
         await(() -> content.getText().length() > 0);
         assertEquals("师傅很专业，尾气一次复检通过。", content.getText().toString());

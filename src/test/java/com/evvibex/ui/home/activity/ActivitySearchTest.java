@@ -12,7 +12,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** D2: search orders by keyword. */
+/** Search orders by keyword. */
 @RunWith(RobolectricTestRunner.class)
 public class ActivitySearchTest extends JobTest {
 

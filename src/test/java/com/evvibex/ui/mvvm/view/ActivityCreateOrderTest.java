@@ -30,7 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
-/** D3: create an order (electronic-filing store). */
+/** Create an order (electronic-filing store). */
 @RunWith(RobolectricTestRunner.class)
 public class ActivityCreateOrderTest extends JobTest {
 
@@ -76,7 +76,7 @@ public class ActivityCreateOrderTest extends JobTest {
         assertEquals(1, server.store().find("archives", "orderId", created.opt("id")).optInt("updateStatus"));
     }
 
-    /** D3: a licence picture (a QR of its fields) fills the form after the app's crop and re-save; a plain photo does not. */
+    /** A licence picture (a QR of its fields) fills the form after the app's crop and re-save; a plain photo does not. */
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void licencePictureFillsTheFormAfterItIsSavedAgain() throws Exception {

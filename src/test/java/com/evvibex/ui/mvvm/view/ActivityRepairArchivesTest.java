@@ -27,7 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** E3: the repair archive when the repair is finished, with items, parts, a photo, then the certificate. */
+/** The repair archive when the repair is finished, with items, parts, a photo, then the certificate. */
 @RunWith(RobolectricTestRunner.class)
 public class ActivityRepairArchivesTest extends JobTest {
 

@@ -29,7 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** H1: browse the passed cases by page, by car type and by car; the filter handed over from an order. */
+/** Browse the passed cases by page, by car type and by car; the filter handed over from an order. */
 @RunWith(RobolectricTestRunner.class)
 public class CaseFragmentTest extends JobTest {
 

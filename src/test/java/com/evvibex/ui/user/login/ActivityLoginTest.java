@@ -27,7 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** B1: log in with phone and SMS code; the reply's shape follows the account's store. */
+/** Log in with phone and SMS code; the reply's shape follows the account's store. */
 @RunWith(RobolectricTestRunner.class)
 public class ActivityLoginTest extends JobTest {
 
@@ -85,7 +85,7 @@ public class ActivityLoginTest extends JobTest {
         assertEquals("", user.getToken());
     }
 
-    /** B4: an approved store without a filing region picks it, then logs in with its filing code. */
+    /** An approved store without a filing region picks it, then logs in with its filing code. */
     @Test
     public void approvedStoreWithoutRegionPicksItAndLogsInByFilingCode() {
         ActivityLogin activity = login("13800000014", null);

@@ -18,7 +18,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** F4: the λ actual value completes the diagnosis, or a draft is saved and continued from its record (K7, process 0). */
+/**
+ * The λ actual value completes the diagnosis, or a draft is saved and continued from its record (a diagnosis
+ * record, process 0).
+ */
 @RunWith(RobolectricTestRunner.class)
 public class ActivityActualValueTest extends JobTest {
 

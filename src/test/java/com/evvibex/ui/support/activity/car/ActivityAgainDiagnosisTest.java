@@ -14,7 +14,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** F6: the re-test of a record whose level-1 test failed; failing again leads to level 2. */
+/** The re-test of a record whose level-1 test failed; failing again leads to level 2. */
 @RunWith(RobolectricTestRunner.class)
 public class ActivityAgainDiagnosisTest extends JobTest {
 

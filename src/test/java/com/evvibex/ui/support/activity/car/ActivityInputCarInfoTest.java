@@ -20,7 +20,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** F1, F2 (every method button carries a method), F3 and F5: a petrol diagnosis for an order, from the vehicle to the level-1 result. */
+/**
+ * A petrol diagnosis for an order: the vehicle, the measuring method (every method button carries a method),
+ * the readings and the level-1 result.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class ActivityInputCarInfoTest extends JobTest {
 

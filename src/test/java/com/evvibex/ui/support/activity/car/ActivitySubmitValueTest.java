@@ -17,7 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** F3's rules: the method's readings are required, and the verdict follows the method's limits. */
+/** The rules for entering readings: the method's readings are required, and the verdict follows the method's limits. */
 @RunWith(RobolectricTestRunner.class)
 public class ActivitySubmitValueTest extends JobTest {
 

@@ -14,7 +14,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** G4: the smoke questionnaire of a stored road record, answered to a final option and submitted. */
+/** The smoke questionnaire of a stored road record, answered to a final option and submitted. */
 @RunWith(RobolectricTestRunner.class)
 public class ActivityDieselChildOneTest extends JobTest {
 

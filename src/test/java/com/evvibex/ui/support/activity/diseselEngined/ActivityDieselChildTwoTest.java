@@ -13,7 +13,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** G4's rules: only the questionnaire a record reached is answered; an answer that is itself a result is submitted as it is. */
+/**
+ * The diesel questionnaires' rules: only the questionnaire a record reached is answered; an answer that is itself a
+ * result is submitted as it is.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class ActivityDieselChildTwoTest extends JobTest {
 

@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-/** G1: the diesel vehicle (year, mileage, engine model, model from the car tree, non-road class) for an order. */
+/** The diesel vehicle (year, mileage, engine model, model from the car tree, non-road class) for an order. */
 @RunWith(RobolectricTestRunner.class)
 public class ActivityDieselEnginedCarTest extends JobTest {
 

@@ -23,7 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** G2 and G3: the emission values for the class, judged by the stand-in, and the diesel result. */
+/** The emission values for the class, judged by the stand-in, and the diesel result. */
 @RunWith(RobolectricTestRunner.class)
 public class ActivityDieselEnginedCarTwoTest extends JobTest {
 

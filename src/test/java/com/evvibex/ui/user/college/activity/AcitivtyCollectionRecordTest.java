@@ -16,7 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** I6: favourites by type, and deleting the selected ones. */
+/** Favourites by type, and deleting the selected ones. */
 @RunWith(RobolectricTestRunner.class)
 public class AcitivtyCollectionRecordTest extends JobTest {
 

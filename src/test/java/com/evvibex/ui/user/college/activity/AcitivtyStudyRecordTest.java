@@ -18,7 +18,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** I5: study history by type under its time groups; opening or watching a course puts it first; an offline course does not open. */
+/**
+ * Study history by type under its time groups; opening or watching a course puts it first; an offline
+ * course does not open.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class AcitivtyStudyRecordTest extends JobTest {
 

@@ -18,7 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** I7: the store's own course comments by type, with their audit state, opening the course. */
+/** The store's own course comments by type, with their audit state, opening the course. */
 @RunWith(RobolectricTestRunner.class)
 public class ActivityCommentTooTest extends JobTest {
 

@@ -16,7 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** F7, F8 and F9: the level-2 questionnaire finds nothing and leads to level 3, which finds the fault. */
+/** The level-2 questionnaire finds nothing and leads to level 3, which finds the fault. */
 @RunWith(RobolectricTestRunner.class)
 public class ActivityTwoAgainDiagnosisTest extends JobTest {
 
