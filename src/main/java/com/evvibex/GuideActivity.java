@@ -137,9 +137,7 @@ public class GuideActivity extends ActivityBase {
 
                 } catch (JSONException e) {
                     e.printStackTrace();
-                    Intent intent = new Intent(GuideActivity.this,MainActivity.class);
-                    startActivity(intent);
-                    finish();
+                    onFailure();
                 }
             }
 

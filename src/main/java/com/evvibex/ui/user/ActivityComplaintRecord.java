@@ -138,7 +138,6 @@ public class ActivityComplaintRecord extends BaseActivty {
 
                 } catch (JSONException e) {
                     e.printStackTrace();
-                    adapterComplaintRecord.notifyDataSetChanged();
                 }
 
             }
