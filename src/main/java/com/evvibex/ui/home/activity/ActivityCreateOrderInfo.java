@@ -248,6 +248,7 @@ public class ActivityCreateOrderInfo extends BaseActivty {
                     orderInfo.setVehicleIdentificationCode(data.optString("vehicleCode"));
                     appointmentDate = data.optString("appointmentDate");
                     setState(data.optInt("status"), data);
+                    diagnosticStatus = data.optBoolean("diagnosticStatus");
                     diagnosticId = data.optString("diagnosticId");
                     modelId = data.optString("modelId");
                     // caseId is only overwritten when the response has one, so a value from an

@@ -10,6 +10,8 @@ import com.evvibex.JobTest;
 import com.evvibex.R;
 import com.evvibex.Views;
 import com.evvibex.ui.mvvm.view.ActivityRepairArchives;
+import com.evvibex.ui.user.ActivityAddCase;
+import com.evvibex.ui.user.ActivityRecordInfo;
 import com.evvibex.ui.support.activity.diseselEngined.ActivityDieselEnginedCar;
 
 import org.junit.Test;
@@ -54,5 +56,22 @@ public class ActivityCreateOrderInfoTest extends JobTest {
         assertEquals(6, server.store().byId("orders", "107").optInt("status"));
         assertEquals(View.GONE, a.binding.more.getVisibility());
         assertEquals(View.GONE, a.state3.getVisibility());
+    }
+
+    @Test
+    public void orderWithADiagnosisOpensItsRecordAndHandsItToTheCase() {
+        loginApproved();
+        ActivityCreateOrderInfo a = start(ActivityCreateOrderInfo.class,
+                new Intent(RuntimeEnvironment.getApplication(), ActivityCreateOrderInfo.class).putExtra("id", "103"));
+        await(() -> !a.code.getText().toString().isEmpty());
+
+        a.dieselEngined.performClick();
+        Intent record = shadowOf(a).getNextStartedActivity();
+        assertEquals(ActivityRecordInfo.class.getName(), record.getComponent().getClassName());
+        assertEquals("501", record.getStringExtra("id"));
+        a.updataCase.performClick();
+        Intent addCase = shadowOf(a).getNextStartedActivity();
+        assertEquals(ActivityAddCase.class.getName(), addCase.getComponent().getClassName());
+        assertEquals("501", addCase.getStringExtra("record"));
     }
 }
