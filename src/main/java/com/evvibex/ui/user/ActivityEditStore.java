@@ -960,7 +960,7 @@ public class ActivityEditStore extends BaseActivty {
             mapAddress = (MapAddress) data.getSerializableExtra("address");
             address.setText(mapAddress.getAddres());
             // The map result sets mapAddress and the address label, and geocoding then fills the
-            // region label.
+            // region label and its ids.
             geocoder(mapAddress.getAddres());
         }
     }
@@ -989,8 +989,21 @@ public class ActivityEditStore extends BaseActivty {
                 LogUtil.d("TAG", obj.result.address_components.city);
                 LogUtil.d("TAG", obj.result.address_components.district);
 
-                // Only the region label is replaced. provinceId, cityId and regionId keep the
-                // values from the picker or from the loaded data.
+                // The ids follow the label: they are taken from the region tree by the three
+                // names, and are cleared when the tree has no such district.
+                provinceId = cityId = regionId = "";
+                for (CustomCityData p : proList) {
+                    for (CustomCityData c : p.getList()) {
+                        for (CustomCityData d : c.getList()) {
+                            if (p.getName().equals(obj.result.address_components.province) && c.getName().equals(obj.result.address_components.city)
+                                    && d.getName().equals(obj.result.address_components.district)) {
+                                provinceId = p.getId();
+                                cityId = c.getId();
+                                regionId = d.getId();
+                            }
+                        }
+                    }
+                }
                 region.setText(obj.result.address_components.province +
                         obj.result.address_components.city +
                         obj.result.address_components.district);

@@ -953,15 +953,14 @@ public class ActivityEditStore extends BaseActivty {
         if (requestCode == 5645 && data != null) {
             mapAddress = (MapAddress) data.getSerializableExtra("address");
             address.setText(mapAddress.getAddres());
-            // Only the region label is refreshed from the geocoder. provinceId, cityId and
-            // regionId keep their previous values.
+            // The geocoder refreshes the region label and the ids that go with it.
             geocoder(mapAddress.getAddres());
         }
     }
 
     /**
      * Resolves the address text with Tencent search and writes province, city and district names
-     * into the region label. Failures are only logged.
+     * into the region label, with their ids from the region tree. Failures are only logged.
      */
     protected void geocoder(String address) {
         // 详细地址
@@ -983,6 +982,22 @@ public class ActivityEditStore extends BaseActivty {
                     LogUtil.d("TAG", address2GeoResultObject.result.address_components.province);
                     LogUtil.d("TAG", address2GeoResultObject.result.address_components.city);
                     LogUtil.d("TAG", address2GeoResultObject.result.address_components.district);
+                    // The ids are taken from the region tree by the three names, and are
+                    // cleared when the tree has no such district.
+                    provinceId = cityId = regionId = "";
+                    for (CustomCityData p : proList) {
+                        for (CustomCityData c : p.getList()) {
+                            for (CustomCityData d : c.getList()) {
+                                if (p.getName().equals(address2GeoResultObject.result.address_components.province)
+                                        && c.getName().equals(address2GeoResultObject.result.address_components.city)
+                                        && d.getName().equals(address2GeoResultObject.result.address_components.district)) {
+                                    provinceId = p.getId();
+                                    cityId = c.getId();
+                                    regionId = d.getId();
+                                }
+                            }
+                        }
+                    }
                     region.setText(address2GeoResultObject.result.address_components.province
                             + address2GeoResultObject.result.address_components.city
                             + address2GeoResultObject.result.address_components.district);

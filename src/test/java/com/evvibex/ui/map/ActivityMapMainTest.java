@@ -67,6 +67,9 @@ public class ActivityMapMainTest extends JobTest {
         assertEquals("四川省成都市武侯区人民南路三段17号", shop.optString("positionAddress"));
         assertEquals(104.0689, shop.optDouble("longitude"), 1e-6);
         assertEquals(30.6342, shop.optDouble("dimension"), 1e-6);
+        assertEquals(510000, shop.optInt("provinceId"));
+        assertEquals(510100, shop.optInt("cityId"));
+        assertEquals(510107, shop.optInt("regionId"));
     }
 
     @Test
