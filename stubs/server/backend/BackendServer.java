@@ -39,10 +39,13 @@ import javax.net.ssl.TrustManagerFactory;
  */
 public class BackendServer {
     /** The https hosts the app names (a wildcard on a top-level name is refused by clients). */
-    private static final String HOSTS = "dns:api-cn.faceplusplus.com,dns:api.autorepair.example,dns:api.courses.example,"
-            + "dns:api.diagnosis-service.example,dns:api.diagnostics.example,dns:api.repairshop.example,"
-            + "dns:api.shop.example,dns:api.store-service.example,dns:api.store.example,"
-            + "dns:apis.map.qq.com,dns:h5.shop.example,dns:localhost,dns:pv.sohu.com,dns:video.example";
+    private static final String HOSTS = "dns:api-cn.faceplusplus.com,dns:api.app.example,dns:api.appservice.example,"
+            + "dns:api.autorepair.example,dns:api.carservice.example,dns:api.courseapp.example,"
+            + "dns:api.courses.example,dns:api.diagnosis-service.example,dns:api.diagnostics.example,"
+            + "dns:api.emission-service.example,dns:api.ordercenter.example,dns:api.repairshop.example,"
+            + "dns:api.sample-service.example,dns:api.service.example,dns:api.shop.example,"
+            + "dns:api.store-service.example,dns:api.store.example,dns:api.vendor.example,dns:apis.map.qq.com,"
+            + "dns:h5.shop.example,dns:localhost,dns:pv.sohu.com,dns:video.example";
 
     private final ServerSocket socket;
     private final ExecutorService pool = Executors.newCachedThreadPool(r -> {

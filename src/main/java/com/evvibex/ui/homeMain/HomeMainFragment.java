@@ -374,7 +374,7 @@ public class HomeMainFragment extends BaseFragment {
             return;
         }
         LogUtil.d("TAG","点击");
-        RequestParams params = new RequestParams("http://api.sample-service.example/api/api/smine/store");
+        RequestParams params = new RequestParams("https://api.sample-service.example/api/api/smine/store");
         Model model = new Model();
         model.sendGet(params, new OnRequestCallBack() {
             @Override
@@ -415,7 +415,7 @@ public class HomeMainFragment extends BaseFragment {
                         public void onFailure() {
 
                         }
-                    },"http://api.sample-service.example/api/api/detection/rsa/encryption",getActivity());
+                    },"https://api.sample-service.example/api/api/detection/rsa/encryption",getActivity());
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
@@ -425,7 +425,7 @@ public class HomeMainFragment extends BaseFragment {
             public void onFailure() {
 
             }
-        },"http://api.sample-service.example/api/api/smine/store",getActivity());
+        },"https://api.sample-service.example/api/api/smine/store",getActivity());
     }
 
 

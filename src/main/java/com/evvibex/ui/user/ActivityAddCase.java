@@ -432,7 +432,7 @@ public class ActivityAddCase extends BaseActivty {
      * 获取诊断订单信息
      */
     private void getOrder(String id) {
-        String url = "http://api.app.example/api/api/sorder/" + id;
+        String url = "https://api.app.example/api/api/sorder/" + id;
         RequestParams mRequestParams = new RequestParams(url);
         Model model = new Model();
         model.sendGet(mRequestParams, new OnRequestCallBack() {
@@ -483,7 +483,7 @@ public class ActivityAddCase extends BaseActivty {
             public void onFailure() {
 
             }
-        }, "http://api.app.example/api/api/sorder/", ActivityAddCase.this);
+        }, "https://api.app.example/api/api/sorder/", ActivityAddCase.this);
     }
 
 

@@ -273,7 +273,7 @@ public class HomeMainFragment extends BaseFragment {
             }else {
                 //回收
                 LogUtil.d("TAG", "点击");
-                String url = "http://api.appservice.example/api/api/smine/store";
+                String url = "https://api.appservice.example/api/api/smine/store";
                 RequestParams params = new RequestParams(url);
                 new Model().sendGet(params, new OnRequestCallBack() {
                     @Override
@@ -312,7 +312,7 @@ public class HomeMainFragment extends BaseFragment {
                                 public void onFailure() {
 
                                 }
-                            }, "http://api.appservice.example/api/api/detection/rsa/encryption", getActivity());
+                            }, "https://api.appservice.example/api/api/detection/rsa/encryption", getActivity());
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }
@@ -322,7 +322,7 @@ public class HomeMainFragment extends BaseFragment {
                     public void onFailure() {
 
                     }
-                }, "http://api.appservice.example/api/api/smine/store", getActivity());
+                }, "https://api.appservice.example/api/api/smine/store", getActivity());
             }
         }
     }

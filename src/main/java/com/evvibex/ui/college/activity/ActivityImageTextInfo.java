@@ -767,7 +767,7 @@ public class ActivityImageTextInfo extends BaseActivty {
             public void onFailure() {
 
             }
-        },"http://api.courseapp.example/api/course/picture/position",token);
+        },"https://api.courseapp.example/api/course/picture/position",token);
     }
 
     @Override

@@ -213,7 +213,7 @@ public class ActivityCreateOrderInfo extends BaseActivty {
 
     private void getOrder(String id) {
         this.id = id;
-        RequestParams params = new RequestParams("http://api.ordercenter.example/api/api/sorder/" + id);
+        RequestParams params = new RequestParams("https://api.ordercenter.example/api/api/sorder/" + id);
         new Model().sendGet(params, new OnRequestCallBack() {
             @Override
             public void onResult(String result) {
@@ -272,7 +272,7 @@ public class ActivityCreateOrderInfo extends BaseActivty {
             public void onFailure() {
 
             }
-        }, "http://api.ordercenter.example/api/api/sorder/", this);
+        }, "https://api.ordercenter.example/api/api/sorder/", this);
     }
 
     /**

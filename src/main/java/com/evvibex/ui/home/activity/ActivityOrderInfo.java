@@ -245,7 +245,7 @@ public class ActivityOrderInfo extends AndroidPopupActivity {
 
     private void getOrder(String id) {
         this.id = id;
-        RequestParams requestParams = new RequestParams("http://api.carservice.example/api/api/sorder/" + id);
+        RequestParams requestParams = new RequestParams("https://api.carservice.example/api/api/sorder/" + id);
         new Model().sendGet(requestParams, new OnRequestCallBack() {
             @Override
             public void onResult(String json) {
@@ -303,7 +303,7 @@ public class ActivityOrderInfo extends AndroidPopupActivity {
             public void onFailure() {
 
             }
-        }, "http://api.carservice.example/api/api/sorder/", this);
+        }, "https://api.carservice.example/api/api/sorder/", this);
     }
 
     private void orderColse(View v) {

@@ -205,7 +205,7 @@ public class ActivityLogin extends BaseActivty implements TencentLocationListene
             return;
         }
 
-        RequestParams loginParam = new RequestParams("http://api.service.example/api/api/account/getAuthCode");
+        RequestParams loginParam = new RequestParams("https://api.service.example/api/api/account/getAuthCode");
         loginParam.addQueryStringParameter("account", codePhoneValue);
         new Model().sendGet(loginParam, new OnRequestCallBack() {
             @Override
@@ -220,7 +220,7 @@ public class ActivityLogin extends BaseActivty implements TencentLocationListene
             public void onFailure() {
 
             }
-        }, "http://api.service.example/api/api/account/getAuthCode", this);
+        }, "https://api.service.example/api/api/account/getAuthCode", this);
 
     }
 
@@ -347,7 +347,7 @@ public class ActivityLogin extends BaseActivty implements TencentLocationListene
             public void onFailure() {
 
             }
-        }, "http://api.service.example/api/api/account/login", this);
+        }, "https://api.service.example/api/api/account/login", this);
 
 
     }

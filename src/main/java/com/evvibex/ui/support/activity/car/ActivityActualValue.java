@@ -108,7 +108,7 @@ public class ActivityActualValue extends ActivityBase {
     }
 
     private void getOrder(String id) {
-        RequestParams params = new RequestParams("http://api.emission-service.example/api/api/sorder/" + id);
+        RequestParams params = new RequestParams("https://api.emission-service.example/api/api/sorder/" + id);
 
         new Model().sendGet(params, new OnRequestCallBack() {
             @Override
@@ -132,7 +132,7 @@ public class ActivityActualValue extends ActivityBase {
             public void onFailure() {
 
             }
-        }, "http://api.emission-service.example/api/api/sorder/", this);
+        }, "https://api.emission-service.example/api/api/sorder/", this);
     }
 
     /**

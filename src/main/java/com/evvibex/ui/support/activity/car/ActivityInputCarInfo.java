@@ -283,7 +283,7 @@ public class ActivityInputCarInfo extends ActivityBase {
     }
 
     private void getOrder(String orderId) {
-        String url = "http://api.vendor.example/api/api/sorder/" + orderId;
+        String url = "https://api.vendor.example/api/api/sorder/" + orderId;
         RequestParams params = new RequestParams(url);
         new Model().sendGet(params, new OnRequestCallBack() {
             @Override
@@ -305,6 +305,6 @@ public class ActivityInputCarInfo extends ActivityBase {
             public void onFailure() {
 
             }
-        }, "http://api.vendor.example/api/api/sorder/", this);
+        }, "https://api.vendor.example/api/api/sorder/", this);
     }
 }

@@ -251,7 +251,7 @@ public class ActivitySelectMeasureType extends ActivityBase {
      * `method` is set just as if the user had tapped it.
      */
     private void getOrder(String orderId) {
-        RequestParams requestParams = new RequestParams("http://api.emission-service.example/api/api/sorder/" + orderId);
+        RequestParams requestParams = new RequestParams("https://api.emission-service.example/api/api/sorder/" + orderId);
         new Model().sendGet(requestParams, new OnRequestCallBack() {
             @Override
             public void onResult(String result) {
@@ -292,7 +292,7 @@ public class ActivitySelectMeasureType extends ActivityBase {
             public void onFailure() {
 
             }
-        }, "http://api.emission-service.example/api/api/sorder/", this);
+        }, "https://api.emission-service.example/api/api/sorder/", this);
     }
 
     @Override

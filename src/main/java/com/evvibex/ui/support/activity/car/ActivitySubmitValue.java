@@ -297,7 +297,7 @@ public class ActivitySubmitValue extends ActivityBase {
     }
 
     private void getOrder(String orderId) {
-        RequestParams requestParams = new RequestParams("http://api.emission-service.example/api/api/sorder/" + orderId);
+        RequestParams requestParams = new RequestParams("https://api.emission-service.example/api/api/sorder/" + orderId);
         new Model().sendGet(requestParams, new OnRequestCallBack() {
             @Override
             public void onResult(String result) {
@@ -325,7 +325,7 @@ public class ActivitySubmitValue extends ActivityBase {
             public void onFailure() {
 
             }
-        }, "http://api.emission-service.example/api/api/sorder/", this);
+        }, "https://api.emission-service.example/api/api/sorder/", this);
     }
 
     /**

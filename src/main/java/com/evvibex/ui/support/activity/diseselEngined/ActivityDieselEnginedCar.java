@@ -304,7 +304,7 @@ public class ActivityDieselEnginedCar extends ActivityBase {
 
     //根据订单id获取数据
     private void getOrder(String orderId){
-        RequestParams params = new RequestParams("http://api.service.example/api/api/sorder/"+orderId);
+        RequestParams params = new RequestParams("https://api.service.example/api/api/sorder/"+orderId);
         new Model().sendGet(params, new OnRequestCallBack() {
             @Override
             public void onResult(String response) {
@@ -325,7 +325,7 @@ public class ActivityDieselEnginedCar extends ActivityBase {
             public void onFailure() {
 
             }
-        },"http://api.service.example/api/api/sorder/",ActivityDieselEnginedCar.this);
+        },"https://api.service.example/api/api/sorder/",ActivityDieselEnginedCar.this);
     }
 
     @Override
