@@ -10,9 +10,9 @@ import com.evvibex.JobTest;
 import com.evvibex.R;
 import com.evvibex.Views;
 import com.evvibex.ui.mvvm.view.ActivityRepairArchives;
+import com.evvibex.ui.support.activity.diseselEngined.ActivityDieselEnginedCar;
 import com.evvibex.ui.user.ActivityAddCase;
 import com.evvibex.ui.user.ActivityRecordInfo;
-import com.evvibex.ui.support.activity.diseselEngined.ActivityDieselEnginedCar;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
